@@ -1,0 +1,587 @@
+package com.alipay.wallethk.voucher.list;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.alipay.android.phone.mobilecommon.multimedia.api.MultimediaImageService;
+import com.alipay.android.phone.wallet.spmtracker.SpmTracker;
+import com.alipay.badge.BadgeInfo;
+import com.alipay.badge.BadgeService;
+import com.alipay.mobile.antui.basic.AUToast;
+import com.alipay.mobile.common.helper.ClickHelper;
+import com.alipay.mobile.common.logging.api.LoggerFactory;
+import com.alipay.mobile.commonbiz.router.UrlRouterUtil;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.framework.MpaasClassInfo;
+import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
+import com.alipay.voucher.data.model.merchant.MerchantPass;
+import com.alipay.voucher.data.model.merchant.MerchantPassMore;
+import com.alipay.voucher.data.util.PageSizeUtil;
+import com.alipay.wallethk.voucher.R;
+import com.alipay.wallethk.voucher.list.adapter.ItemDivider;
+import com.alipay.wallethk.voucher.list.adapter.merchant.IMerchantItemClick;
+import com.alipay.wallethk.voucher.list.adapter.merchant.MerchantAdapter;
+import com.alipay.wallethk.voucher.list.adapter.merchant.MerchantLoadMoreFooter;
+import com.alipay.wallethk.voucher.util.ListViewHelper;
+import com.cyretor.imobilewallet.user.pass.api.model.PassData;
+
+import hk.landelor.wallet.base.view.HKLinearLayoutManager;
+import hk.landelor.wallet.rpc.RpcHelper;
+import hk.landelor.wallet.widget.recyclerview.HKBosomPullRefreshRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the user's merchants with their membership passes, either the available list or the used
+ * list depending on the launching intent. The request and callback classes MerchantListFragment$N
+ * read and write the package-private fields here directly.
+ */
+@MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
+public class MerchantListFragment extends Fragment {
+
+    /**
+     * Marks the fragment as hosted in a ViewPager, so the first refresh waits for
+     * setUserVisibleHint to report it visible instead of firing from onViewCreated.
+     */
+    public static MerchantListFragment newInstance() {
+        MerchantListFragment fragment = new MerchantListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(KEY_IS_FROM_VIEW_PAGER, true);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private static final String KEY_IS_FROM_VIEW_PAGER = "KEY_IS_FROM_VIEW_PAGER";
+    FragmentActivity activity;
+
+    /**
+     * 页码
+     */
+    int pageNo = 1;
+    /**
+     * 每页商铺数量
+     */
+    int pageSize;
+
+    /**
+     * 每页商铺会员卡数量
+     */
+    int cardPageSize;
+
+    /**
+     * 是否有更多数据
+     */
+    boolean hasMore = false;
+
+    /**
+     * 页面展示可用列表or已使用列表
+     */
+    boolean isAvailableList = true;
+
+    /**
+     * 标识是否首次触发刷新
+     */
+    boolean hasTriggeredRefresh = false;
+
+    /**
+     * 标识是否在ViewPager内
+     */
+    private boolean fromViewPager = false;
+
+    /**
+     * 标识是否开启延时刷新
+     */
+    private boolean delayedRefreshStarted = false;
+
+    /**
+     * 标识Fragment是否用户可见
+     */
+    private boolean userVisible = false;
+
+    /**
+     * These and the fields above stay non-private because the request callbacks set pageNo and
+     * hasMore and use merchantAdapter.
+     */
+    HKBosomPullRefreshRecyclerView recyclerView;
+
+    View contentPage;
+    View noContentPage;
+    View errorPage;
+    private TextView noContentPageText;
+    TextView errorPageText;
+
+    /**
+     * 进入探索会员页面的按钮
+     */
+    private TextView exploreButton;
+
+    /**
+     * 页面header
+     */
+    private View exploreHeader;
+
+    ListViewHelper listViewHelper;
+    MerchantAdapter merchantAdapter;
+
+    /**
+     * 维护badge
+     */
+    private BadgeService badgeService;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        // A missing extra means the available list. It must be read before initView, which picks
+        // the header and empty-page text from it.
+        isAvailableList = activity.getIntent().getBooleanExtra("KEY_IS_QUERY_AVAILABLE_LIST", true);
+
+        // This may be null; every later use checks it.
+        badgeService = (BadgeService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(BadgeService.class.getName());
+
+        //获取传参
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // Without arguments fromViewPager stays false, so onViewCreated starts the refresh
+            // itself.
+            fromViewPager = bundle.getBoolean(KEY_IS_FROM_VIEW_PAGER, false);
+        }
+        // 初始化页面大小参数
+        initPageParam();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_merchant_list, container, false);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // 初始化View
+        initView(view);
+
+        // Outside a ViewPager, refresh as soon as the view exists. Inside one, setUserVisibleHint
+        // does it on first visibility.
+        if (!fromViewPager) {
+            startDelayedRefresh();
+        }
+    }
+
+    /**
+     * A pager adapter can call this before onCreate, while badgeService and recyclerView are still
+     * null. Both paths tolerate that.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        LoggerFactory.getTraceLogger().debug(TAG, "setUserVisibleHint:"+isVisibleToUser);
+        userVisible = isVisibleToUser;
+        //可见且已刷新过时，若仍有badge则刷新列表
+        if (badgeService != null) {
+            BadgeInfo badgeInfo = badgeService.getBadgeInfo(new String[]{"VOUCHER_TAB/MERCHANT"});
+            // Re-refresh only after a first refresh and while the tab badge still counts
+            // something. hasTriggeredRefresh is set only below, so this never fires outside a
+            // ViewPager.
+            if (isVisibleToUser && hasTriggeredRefresh && badgeInfo != null && badgeInfo.totalCount > 0) {
+                startDelayedRefresh();
+            }
+        }
+        //如果存在ViewPager中，第一次切到该页面刷新
+        if (fromViewPager && isVisibleToUser && !hasTriggeredRefresh) {
+            startDelayedRefresh();
+            hasTriggeredRefresh = true;
+        }
+    }
+
+    /**
+     * 开启延时自动刷新
+     */
+    private void startDelayedRefresh() {
+        // The task runs on the calling thread's looper about 10 ms later. If the view has not been
+        // created by then, recyclerView is null and nothing happens.
+        Handler handler = new Handler();
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                if (null == recyclerView) {
+                    return;
+                }
+                recyclerView.startRefresh();
+            }
+        };
+        handler.postDelayed(task, 10);
+        // This lets onDestroy clear the merchant badges, which happens only if a refresh was
+        // scheduled.
+        delayedRefreshStarted = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // fragment退出时，清除badge
+        if (badgeService != null && delayedRefreshStarted) {
+            badgeService.dismissWithChildren("VOUCHER/MERCHANT");
+            badgeService.dismiss("VOUCHER/MERCHANT");
+            // The tab badge is cleared only if setUserVisibleHint last reported the page as
+            // visible.
+            if (userVisible) {
+                badgeService.dismiss("VOUCHER_TAB/MERCHANT");
+            }
+        }
+    }
+
+    /**
+     * 初始化页面大小参数
+     */
+    private void initPageParam() {
+        pageSize = PageSizeUtil.getMerchantListPageSize();
+        cardPageSize = PageSizeUtil.getMerchantCardPageSize();
+    }
+
+    public void initView(View view) {
+        contentPage = view.findViewById(R.id.content_page);
+        noContentPage = view.findViewById(R.id.no_content_page);
+        noContentPageText = view.findViewById(R.id.no_content_page_text);
+        // The empty-page wording depends on the list type.
+        noContentPageText.setText(isAvailableList ? R.string.merchant_tip_no_content_page : R.string.merchant_tip_no_content_page_for_unavailable);
+        errorPage = view.findViewById(R.id.error_page);
+        errorPageText = view.findViewById(R.id.error_page_text);
+        view.findViewById(R.id.btn_error_page_refresh).setOnClickListener(refreshClickListener);
+
+        exploreButton = view.findViewById(R.id.btn_no_content_page_explore);
+        exploreButton.setOnClickListener(emptyExploreClickListener);
+
+        recyclerView = view.findViewById(R.id.recycler_view);
+
+        //已使用列表不显示header
+        if (isAvailableList) {
+            //header
+            exploreHeader = LayoutInflater.from(activity).inflate(R.layout.merchant_explorer_layout, null);
+            // When the config is off, both explore entry points disappear together: the header is
+            // never added and the empty-page button is hidden.
+            if (PageSizeUtil.getMerchantBoolConfig("HK_MERCHANT_ADD_MORE_ENABLE")) {
+                exploreHeader.setOnClickListener(exploreClickListener);
+                exploreHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                recyclerView.addHeaderView(exploreHeader);
+            } else {
+                exploreButton.setVisibility(View.GONE);
+            }
+        } else {
+            exploreButton.setVisibility(View.GONE);
+        }
+
+        //顶部4dp间距header
+        recyclerView.setLayoutManager(new HKLinearLayoutManager(activity));
+        View spaceHeader = new View(activity);
+        // 4 dp in pixels, e.g. 12 px at density 3.0.
+        spaceHeader.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())));
+        recyclerView.addHeaderView(spaceHeader);
+
+        // Pull-to-refresh and load-more reach listViewListener through this helper, so it must
+        // exist before any startRefresh task runs.
+        listViewHelper = new ListViewHelper(activity, recyclerView, listViewListener, new MerchantLoadMoreFooter());
+        merchantAdapter = new MerchantAdapter(activity, isAvailableList, merchantItemClickListener);
+        recyclerView.setAdapter(merchantAdapter);
+        recyclerView.setEnableLoadMore(true);
+        recyclerView.addItemDecoration(new ItemDivider(activity));
+        MultimediaImageService multimediaImageService = (MultimediaImageService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(MultimediaImageService.class.getName());
+        if (null != multimediaImageService) {
+            multimediaImageService.optimizeView(recyclerView, false, null);
+        }
+    }
+
+    /**
+     * adapterPosition includes header rows. With the explore and spacing headers, position 5 maps
+     * to adapter index 3.
+     */
+    private IMerchantItemClick merchantItemClickListener = new IMerchantItemClick() {
+        /**
+         * 折叠商铺会员卡
+         * @param merchantId
+         * @param passPageSize
+         * @param adapterPosition
+         */
+        @Override
+        public void onFoldClick(String merchantId, int passPageSize, int adapterPosition) {
+            LoggerFactory.getTraceLogger().debug(TAG, "onFold :" + merchantId + " foldSize :" + passPageSize);
+            if (null == merchantAdapter || TextUtils.isEmpty(merchantId)) {
+                return;
+            }
+            merchantAdapter.fold(merchantId, passPageSize, adapterPosition - recyclerView.getHeaderCount());
+        }
+
+        @Override
+        public void onMoreClick(MerchantPassMore merchantPassMore, int adapterPosition) {
+            if (null == merchantPassMore) {
+                LoggerFactory.getTraceLogger().debug(TAG, "onExpand merchantPassMore is null");
+                return;
+            }
+            String merchantId = merchantPassMore.merchantId;
+            LoggerFactory.getTraceLogger().debug(TAG, "onExpand :" + merchantId);
+            if (null == merchantAdapter || TextUtils.isEmpty(merchantId)) {
+                return;
+            }
+            // With showStatus 0 the remaining passes come from the adapter's cache without a
+            // request. E.g. 8 cached and 3 showing expands by 5. Any other value fetches the next
+            // page from the server.
+            if (merchantPassMore.showStatus == 0) {
+                int expendedCount = merchantAdapter.getRealCachePassCount(merchantId) - merchantAdapter.getShowingPassCount(merchantId);
+                merchantAdapter.expand(merchantId, expendedCount, adapterPosition - recyclerView.getHeaderCount());
+            } else {
+                requestMorePass(merchantPassMore, merchantId);
+            }
+        }
+
+        @Override
+        public void onPassClick(MerchantPass merchantPass, int adapterPosition) {
+            //更新已读状态
+            if (!merchantPass.isRead) {
+                merchantPass.isRead = true;
+                LoggerFactory.getTraceLogger().debug(TAG, "onPassItemClick read pass");
+            }
+            //刷新item
+            merchantAdapter.updateItem(adapterPosition - recyclerView.getHeaderCount());
+        }
+    };
+
+    private View.OnClickListener emptyExploreClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // Taps within 500 ms of the previous one are ignored.
+            if (ClickHelper.isFastClick(500L)) {
+                return;
+            }
+            LoggerFactory.getTraceLogger().debug(TAG, "empty explore button click");
+            //a140.b2690.c57697.d118931.
+            SpmTracker.click(MerchantListFragment.this, "a140.b2690.c57697.d118931", "alipayhkapp");
+            UrlRouterUtil.jumpTo(EXPLORE_MEMBERSHIP_URL);
+        }
+    };
+
+    private View.OnClickListener exploreClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (ClickHelper.isFastClick(500L)) {
+                return;
+            }
+            LoggerFactory.getTraceLogger().debug(TAG, "explore button click");
+            SpmTracker.click(MerchantListFragment.this, "a140.b2690.c57697.d118932", "alipayhkapp");
+            UrlRouterUtil.jumpTo(EXPLORE_MEMBERSHIP_URL);
+        }
+    };
+
+
+    private View.OnClickListener refreshClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (ClickHelper.isFastClick(500L)) {
+                return;
+            }
+            LoggerFactory.getTraceLogger().debug(TAG, "refresh button click");
+            // While a refresh or load-more is running, a tap does nothing.
+            if (listViewHelper.isBusy()) {
+                LoggerFactory.getTraceLogger().debug(TAG, "skip click,ListView is loading");
+                return;
+            }
+            // The error and empty pages are hidden so the list area shows while it reloads.
+            recyclerView.startRefresh();
+            exitNotRefreshPage();
+        }
+    };
+
+    /**
+     * 列表刷新回调
+     */
+    private ListViewHelper.ListViewListener listViewListener = new ListViewHelper.ListViewListener() {
+        @Override
+        public boolean hasMore() {
+            return hasMore;
+        }
+
+        @Override
+        public void requestMore2() {
+            requestMerchantList(false);
+        }
+
+        @Override
+        public void refresh() {
+            // A pull-refresh restarts at page 1. Load-more keeps pageNo, which success callbacks
+            // advance.
+            pageNo = 1;
+            requestMerchantList(true);
+        }
+    };
+
+    /**
+     * 请求加载商铺列表数据
+     *
+     * @param isRefresh
+     */
+    private void requestMerchantList(boolean isRefresh) {
+        if (isAvailableList) {
+            requestMerchantReadList(isRefresh);
+        } else {
+            requestPassHistory(isRefresh);
+        }
+    }
+
+    /**
+     * 请求已持有商铺列表数据
+     *
+     * @param isRefresh
+     */
+    private void requestMerchantReadList(final boolean isRefresh) {
+        LoggerFactory.getTraceLogger().debug(TAG, "requestMerchantList:" + pageNo + " isRefresh:" + isRefresh);
+        // isRefresh is handed to the callback, which passes it to the adapter together with the
+        // new page.
+        RpcHelper.runPluginRequest(new MerchantListFragment$2(this), new MerchantListFragment$3(this, isRefresh));
+    }
+
+    /**
+     * 请求已使用商铺列表数据
+     *
+     * @param isRefresh
+     */
+    private void requestPassHistory(final boolean isRefresh) {
+        LoggerFactory.getTraceLogger().debug(TAG, "requestPassHistory page:" + pageNo);
+        RpcHelper.runPluginRequest(new MerchantListFragment$6(this), new MerchantListFragment$7(this, isRefresh));
+    }
+
+    /**
+     * 请求已持有商铺会员卡列表
+     *
+     * @param existMerchantPass
+     * @param merchantId
+     */
+    private void requestMorePass(final MerchantPassMore existMerchantPass, final String merchantId) {
+        LoggerFactory.getTraceLogger().debug(TAG, "requestMorePass :" + merchantId);
+        // The MerchantPassMore object goes to both classes: its passPageNo selects the page, and
+        // success advances it.
+        RpcHelper.runPluginRequest(new MerchantListFragment$4(this, existMerchantPass, merchantId),
+                new MerchantListFragment$5(this, existMerchantPass, merchantId));
+    }
+
+    /**
+     * 将请求到的passData转为页面需要的MerchantPass
+     *
+     * @param passDataList
+     * @param merchantId
+     * @return
+     */
+    List<MerchantPass> convertMerchantPassList(List<PassData> passDataList, String merchantId) {
+        //将API的数据模型转为页面数据模型
+        int passSize = passDataList.size();
+        // Items that MerchantPass.convert returns as null are dropped, so the result can be
+        // shorter than the input. Empty input gives an empty list.
+        List<MerchantPass> additionMerchantPassList = new ArrayList<>(passSize);
+        for (int i = 0; i < passSize; i++) {
+            MerchantPass merchantPass = MerchantPass.convert(passDataList.get(i), merchantId);
+            if (null != merchantPass) {
+                additionMerchantPassList.add(merchantPass);
+            }
+        }
+        return additionMerchantPassList;
+    }
+
+    /**
+     * 消除已读
+     */
+    void requestMerchantRead() {
+        // Called after every successful available-list page. The callback only logs, so failure
+        // changes nothing on screen.
+        LoggerFactory.getTraceLogger().debug(TAG, "requestMerchantRead");
+        RpcHelper.runPluginRequest(new MerchantListFragment$13(this), new MerchantListFragment$14(this));
+    }
+
+    /**
+     * 刷新Content页
+     *
+     * @param failed        是否失败
+     * @param failedMessage 提示信息
+     */
+    void refreshPage(boolean failed, final String failedMessage) {
+        LoggerFactory.getTraceLogger().debug(TAG, "refreshPage:" + "failed" + failed + ",failedMessage:" + failedMessage);
+        // With no items, only the error or empty page is made visible. With items, a failure keeps
+        // the list and only toasts a non-empty message.
+        if (merchantAdapter.getItemCount() == 0) {
+            //无数据时，判断接口是否请求失败
+            if (failed) {
+                errorPage.setVisibility(View.VISIBLE);
+                if (!TextUtils.isEmpty(failedMessage)) {
+                    errorPageText.setText(failedMessage);
+                } else {
+                    errorPageText.setText(R.string.tip_error_page);
+                }
+            } else {
+                noContentPage.setVisibility(View.VISIBLE);
+            }
+        } else {
+            contentPage.setVisibility(View.VISIBLE);
+            noContentPage.setVisibility(View.GONE);
+            errorPage.setVisibility(View.GONE);
+            //若请求失败，toast提示
+            if (failed) {
+                if (!TextUtils.isEmpty(failedMessage)) {
+                    if (activity instanceof BaseFragmentActivity) {
+                        ((BaseFragmentActivity) activity).toast(failedMessage, 2000);
+                    } else {
+                        AUToast.makeToast(activity, 0, failedMessage, 2000);
+                    }
+                }
+            }
+        }
+        // The footer is updated before the refresh or load-more state is finished, using the final
+        // hasMore and item count.
+        listViewHelper.refreshFooter2(merchantAdapter.getItemCount() != 0, hasMore, failed);
+        if (listViewHelper.isBusy()) {
+            //请求完成，下拉刷新能重新使用，上拉加载停止加载
+            if (listViewHelper.isRefreshing()) {
+                // Which finish call is used depends on whether any item is showing.
+                if (merchantAdapter.getItemCount() == 0) {
+                    recyclerView.finishRefresh();
+                } else {
+                    recyclerView.refreshFinished(false);
+                }
+            } else {
+                listViewHelper.requestMoreFinished2();
+            }
+        }
+    }
+
+    /**
+     * 退出不展示刷新页
+     */
+    private void exitNotRefreshPage() {
+        noContentPage.setVisibility(View.GONE);
+        errorPage.setVisibility(View.GONE);
+        contentPage.setVisibility(View.VISIBLE);
+    }
+
+    private static final String TAG = "MerchantListFragment";
+    private static final String EXPLORE_MEMBERSHIP_URL = "https://render.voucher-wallet.example/p/c/exploremembership";
+}

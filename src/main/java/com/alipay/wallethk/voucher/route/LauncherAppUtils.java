@@ -1,0 +1,107 @@
+package com.alipay.wallethk.voucher.route;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.alipay.android.hackbyte.ClassVerifier;
+import com.alipay.mobile.common.logging.api.LoggerFactory;
+import com.alipay.mobile.framework.AlipayApplication;
+import com.alipay.mobile.framework.MicroApplicationContext;
+import com.alipay.mobile.framework.app.AppLoadException;
+import com.alipay.mobile.framework.service.common.SchemeService;
+import com.alipay.mobile.framework.service.common.TaskScheduleService;
+import com.alipay.mobile.framework.service.ext.openplatform.AppInstallerTypeEnum;
+import com.alipay.mobile.framework.service.ext.openplatform.app.App;
+
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public class LauncherAppUtils {
+    private final TaskScheduleService taskScheduleService = (TaskScheduleService) AlipayApplication.getInstance().getMicroApplicationContext().findServiceByInterface(
+            TaskScheduleService.class.getName());
+    /**
+     * Field initializers run before the constructor body, so the task service must be found when
+     * the object is created.
+     */
+    public final ThreadPoolExecutor ioExecutor = taskScheduleService.acquireExecutor(TaskScheduleService.ScheduleType.IO);
+    private final ThreadPoolExecutor urgentExecutor = taskScheduleService.acquireExecutor(TaskScheduleService.ScheduleType.URGENT);
+    public MicroApplicationContext microApplicationContext;
+    public Context context;
+    public String source;
+
+    public LauncherAppUtils(Context context, String source) {
+        this.microApplicationContext = AlipayApplication.getInstance().getMicroApplicationContext();
+        this.context = context;
+        this.source = source;
+        if (Boolean.FALSE) {
+            ClassVerifier.class.toString();
+        }
+    }
+
+    /**
+     * 绑定流程是开关控制的：需要绑定时在 urgent 线程池中执行绑定和拉起，否则直接打开 stage 页面。
+     */
+     public final void launchApp(final App app, final Handler handler, final String stagePath) {
+        // Binding and launching run asynchronously on the urgent executor, so launchApp returns
+        // before the app opens.
+        if(BindTaobaoHelper.shouldBindTaobao(app)){
+            final Context ctx = this.context;
+            urgentExecutor.execute(new BindAndLaunchTask(this, ctx, handler, app, stagePath));
+        }else{
+            launchStageApp(app, stagePath);
+        }
+
+    }
+
+    /**
+     * 根据stage打开应用的不同页面
+     */
+     public static void launchStageApp(App app, String stage) {
+        String schemeUri = app.getStageSchemaUri(stage);
+        // A scheme URI is used only when it is non-empty and starts with "cyretor"
+        // (case-sensitive). Anything else falls back to authAndLaunch.
+        if (!(TextUtils.isEmpty(schemeUri) || !schemeUri.startsWith("cyretor"))) {
+            Uri schemeUri2 = Uri.parse(schemeUri);
+            ((SchemeService) AlipayApplication.getInstance().getMicroApplicationContext().findServiceByInterface(SchemeService.class.getName())).process(schemeUri2);
+        } else if (app.getInstallerType() != AppInstallerTypeEnum.nativeApp || app.getExtra(stage).isEmpty()) {
+            app.authAndLaunch(null);
+        } else {
+            Bundle intent = new Bundle();
+            // Each extra for the stage is copied as a string into the launch bundle.
+            for (Map.Entry<String, String> entry : app.getExtra(stage).entrySet()) {
+                intent.putString(entry.getKey(), entry.getValue());
+            }
+            app.authAndLaunch(intent);
+        }
+    }
+
+    /**
+     * 打开应用的页面地址，没有时打开应用详情，不会进行绑定流程
+     */
+    public final void openAppDetail(App app, String appId, String startParam) {
+        // A null app does nothing.
+        if (app != null) {
+            // With a null or empty page URL, the app's detail page opens instead. The app is
+            // started by the appId argument, while APP_ID carries app.getAppId().
+            if (app.getAppInfo().getPageUrl() == null || app.getAppInfo().getPageUrl().length() <= 0) {
+                try {
+                    Bundle extParam = new Bundle();
+                    extParam.putString("TARGET", "DETAIL");
+                    extParam.putString("APP_ID", app.getAppId());
+                    this.microApplicationContext.startApp(appId, startParam, extParam);
+                } catch (AppLoadException e) {
+                    LoggerFactory.getTraceLogger().error("LauncherAppUtils", e.getLocalizedMessage());
+                }
+                // Returning here keeps an empty URL from reaching Uri.parse and the scheme
+                // service.
+                return;
+            }
+            SchemeService schemeProcessManager = (SchemeService) AlipayApplication.getInstance().getMicroApplicationContext().findServiceByInterface(SchemeService.class.getName());
+            Uri mUri = Uri.parse(app.getAppInfo().getPageUrl());
+            schemeProcessManager.process(mUri);
+        }
+    }
+}

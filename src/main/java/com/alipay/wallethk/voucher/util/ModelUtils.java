@@ -1,0 +1,30 @@
+package com.alipay.wallethk.voucher.util;
+
+import com.alipay.instantrun.ChangeQuickRedirect;
+import com.alipay.instantrun.PatchProxy;
+import com.alipay.instantrun.PatchProxyResult;
+import com.alipay.mobile.framework.MpaasClassInfo;
+import com.alipay.voucher.data.model.Coupon;
+
+@MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
+public class ModelUtils {
+    public static ChangeQuickRedirect patchRedirect;
+
+    /**
+     * Returns the first display entry, or "" when the array is null or empty. coupon must not be
+     * null, and the first entry itself may be null.
+     */
+    public static String getDisplayText(Coupon coupon) {
+        if (patchRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{coupon}, null, patchRedirect, true, "443", new Class[]{Coupon.class}, String.class);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
+            }
+        }
+        String[] disArr = coupon.getDisplayArray();
+        if (disArr == null || disArr.length <= 0) {
+            return "";
+        }
+        return disArr[0];
+    }
+}

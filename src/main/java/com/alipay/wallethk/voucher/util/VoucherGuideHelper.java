@@ -1,0 +1,41 @@
+package com.alipay.wallethk.voucher.util;
+
+import android.app.Activity;
+
+import com.alipay.instantrun.ChangeQuickRedirect;
+import com.alipay.instantrun.PatchProxy;
+import com.alipay.mobile.common.logging.api.LoggerFactory;
+import com.alipay.mobile.framework.MpaasClassInfo;
+
+import hk.landelor.wallet.guide.core.GuideDirector;
+import hk.landelor.wallet.user.HkUserInfoConfig;
+
+/**
+ * Tracks whether the merchant guide was already shown. The flag is read once from shared
+ * preferences when the helper is built.
+ */
+@MpaasClassInfo(BundleName="android-phone-wallethk-voucher", ExportJarName="unknown", Level="product", Product=":android-phone-wallethk-voucher")
+public class VoucherGuideHelper
+{
+  public static ChangeQuickRedirect changeQuickRedirect;
+  public boolean hasShownGuide = false;
+  public Activity activity;
+  public GuideDirector guideDirector;
+
+  public VoucherGuideHelper(Activity paramActivity)
+  {
+    // Assigned before the guard, so activity is set even when the body is skipped.
+    this.activity = paramActivity;
+    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "453", new Class[0], Void.TYPE).isSupported))
+    {
+      LoggerFactory.getTraceLogger().debug("VoucherGuideHelper", "init() called");
+      // False when nothing was stored, so the guide shows on first use.
+      this.hasShownGuide = HkUserInfoConfig.getInstance().getDataFromSharePreference("hasShowMerchantGuideView", false);
+    }
+  }
+
+  public final boolean shouldShowGuide()
+  {
+    return !this.hasShownGuide;
+  }
+}
