@@ -7,7 +7,9 @@ public final class R {
 
     @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
     public static final class layout {
+        public static final int activity_upgrade = 453181462;
         public static final int activity_voucher = 453181440;
+        public static final int activity_voucher_detail = 453181463;
         public static final int footer_list_view = 453181441;
         public static final int fragment_merchant_list = 453181442;
         public static final int fragment_voucher_coupon_header = 453181443;
@@ -15,6 +17,7 @@ public final class R {
         public static final int fragment_voucher_list = 453181445;
         public static final int fragment_voucher_unavailable_list = 453181446;
         public static final int guide_merchant_coupon = 453181447;
+        public static final int item_coupon = 453181464;
         public static final int item_coupon_available = 453181448;
         public static final int item_coupon_group = 453181449;
         public static final int item_coupon_unavailable = 453181450;
@@ -41,6 +44,8 @@ public final class R {
 
     @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
     public static final class drawable {
+        public static final int bg_action_button_default = 453115932;
+        public static final int bg_action_button_disable = 453115933;
         public static final int bg_btn_available = 453115904;
         public static final int bg_btn_available_fill = 453115905;
         public static final int bg_btn_unavailable = 453115906;
@@ -93,15 +98,22 @@ public final class R {
 
     @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
     public static final class id {
+        public static final int ad_banner_view = 453443650;
         public static final int block_bottom = 453443625;
         public static final int block_upper = 453443619;
+        public static final int btn_action = 453443651;
+        public static final int btn_applicable_store = 453443652;
         public static final int btn_error_page_refresh = 453443647;
         public static final int btn_no_content_page_explore = 453443607;
         public static final int btn_status = 453443629;
+        public static final int btn_upgrade = 453443653;
+        public static final int btn_use_notice = 453443654;
         public static final int content_page = 453443603;
         public static final int coupon_badge = 453443590;
         public static final int coupon_limit_brief = 453443626;
         public static final int coupon_supply_desc = 453443622;
+        public static final int divider_between_bottom_buttons = 453443655;
+        public static final int divider_bottom = 453443656;
         public static final int error_page = 453443645;
         public static final int error_page_text = 453443646;
         public static final int footer_end_view_line_left = 453443601;
@@ -128,6 +140,7 @@ public final class R {
         public static final int iv_auto_detail = 453443611;
         public static final int iv_bg_gov_coupon = 453443634;
         public static final int iv_triangle = 453443613;
+        public static final int limit_details = 453443657;
         public static final int list_end_fail = 453443598;
         public static final int list_end_has_more = 453443597;
         public static final int list_end_has_no_more = 453443599;
@@ -142,8 +155,10 @@ public final class R {
         public static final int name = 453443624;
         public static final int no_content_page = 453443605;
         public static final int no_content_page_text = 453443606;
+        public static final int placeholder_bottom = 453443658;
         public static final int recycler_view = 453443604;
         public static final int render_colors = 453443587;
+        public static final int root_container = 453443659;
         public static final int rr_coupon_category_tips = 453443610;
         public static final int rv_coupon_category = 453443608;
         public static final int tag = 453443623;
@@ -155,6 +170,8 @@ public final class R {
         public static final int tv_session_coupon = 453443617;
         public static final int tv_session_new = 453443615;
         public static final int tv_tip = 453443630;
+        public static final int upgrade_page = 453443660;
+        public static final int validate_period = 453443661;
         public static final int view_end_text_view = 453443600;
         public static final int view_type_flag = 453443620;
         public static final int voucher_segment = 453443589;
@@ -214,6 +231,7 @@ public final class R {
         public static final int tip_no_content_page = 453247029;
         public static final int tip_no_content_page_for_unavailable = 453247030;
         public static final int unavailable_voucher_title = 453247031;
+        public static final int validate_period = 453247037;
         public static final int voucher_coupon_title = 453247032;
         public static final int voucher_history = 453247033;
         public static final int voucher_id_empty_tip = 453247034;

@@ -254,8 +254,7 @@ public class VoucherDetailActivity extends BaseActivity {
             // already is after a re-render.
             this.titleBar.handleScrollChange(this.scrollThreshold, this.contentPage.getScrollY());
             this.contentPage.setScrollViewListener(new ContentScrollListener(this));
-            ImageLoader.getInstance();
-            ImageLoader.loadImage(this, coupon.icon, R.drawable.icon_coupon_default, this.iconSize, this.iconSize, this.icon);
+            ImageLoader.getInstance().loadImage(this, coupon.icon, R.drawable.icon_coupon_default, this.iconSize, this.iconSize, this.icon);
             this.couponSupplyDesc.setText(coupon.supplyDesc);
             this.name.setText(coupon.name);
             this.limitBrief.setText(coupon.limitBrief);

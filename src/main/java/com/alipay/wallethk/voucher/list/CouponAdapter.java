@@ -15,10 +15,7 @@ import com.alipay.mobile.framework.AlipayApplication;
 import com.alipay.mobile.framework.app.ui.BaseActivity;
 import com.alipay.voucher.data.model.Coupon;
 import com.alipay.voucher.data.model.Voucher;
-import com.alipay.wallethk.voucher.R$dimen;
-import com.alipay.wallethk.voucher.R$drawable;
-import com.alipay.wallethk.voucher.R$id;
-import com.alipay.wallethk.voucher.R$layout;
+import com.alipay.wallethk.voucher.R;
 import com.alipay.wallethk.voucher.util.ImageLoader;
 import com.alipay.wallethk.voucher.util.TagUtils;
 
@@ -46,7 +43,7 @@ public class CouponAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(activity);
         this.itemClickListener = new CouponItemClickListener(activity);
         this.showBadge = showBadge;
-        this.iconSize = activity.getResources().getDimensionPixelSize(R$dimen.voucher_item_icon_side);
+        this.iconSize = activity.getResources().getDimensionPixelSize(R.dimen.voucher_item_icon_side);
         this.badgeService = (BadgeService) AlipayApplication.getInstance().getMicroApplicationContext().findServiceByInterface(BadgeService.class.getName());
         if (Boolean.FALSE) {
             ClassVerifier.class.toString();
@@ -162,17 +159,17 @@ public class CouponAdapter extends BaseAdapter {
         if (convertView == null) {
             // Runs only for views that are not recycled, so the padding reset, the holder and the
             // shared click listener are set up once per row view.
-            convertView = inflater.inflate(R$layout.item_coupon, parent, false);
+            convertView = inflater.inflate(R.layout.item_coupon, parent, false);
             // remove the block lines' padding
-            convertView.findViewById(R$id.block_upper).setPadding(0, 0, 0, 0);
-            convertView.findViewById(R$id.block_bottom).setPadding(0, 0, 0, 0);
+            convertView.findViewById(R.id.block_upper).setPadding(0, 0, 0, 0);
+            convertView.findViewById(R.id.block_bottom).setPadding(0, 0, 0, 0);
             ViewHolder vHolder = new ViewHolder();
-            vHolder.icon = (ImageView) convertView.findViewById(R$id.icon);
-            vHolder.name = (TextView) convertView.findViewById(R$id.name);
-            vHolder.supplyDesc = (TextView) convertView.findViewById(R$id.coupon_supply_desc);
-            vHolder.limitBrief = (TextView) convertView.findViewById(R$id.coupon_limit_brief);
-            vHolder.tag = (TextView) convertView.findViewById(R$id.tag);
-            vHolder.tagNew = convertView.findViewById(R$id.tag_new);
+            vHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
+            vHolder.name = (TextView) convertView.findViewById(R.id.name);
+            vHolder.supplyDesc = (TextView) convertView.findViewById(R.id.coupon_supply_desc);
+            vHolder.limitBrief = (TextView) convertView.findViewById(R.id.coupon_limit_brief);
+            vHolder.tag = (TextView) convertView.findViewById(R.id.tag);
+            vHolder.tagNew = convertView.findViewById(R.id.tag_new);
             convertView.setTag(vHolder);
             vh = vHolder;
             convertView.setOnClickListener(this.itemClickListener);
@@ -183,16 +180,16 @@ public class CouponAdapter extends BaseAdapter {
         Coupon item = getCoupon(position);
         // The bound coupon is stored under item_data, apart from the holder tag. The click
         // listener reads it at click time, so a recycled row opens its current coupon.
-        convertView.setTag(R$id.item_data, item);
+        convertView.setTag(R.id.item_data, item);
 
-        ImageLoader.getInstance().loadImage(this.activity, item.icon, R$drawable.icon_coupon_default,
+        ImageLoader.getInstance().loadImage(this.activity, item.icon, R.drawable.icon_coupon_default,
                 this.iconSize, this.iconSize, vh.icon);
         vh.name.setText(item.name);
         vh.supplyDesc.setText(item.supplyDesc);
         vh.limitBrief.setText(item.limitBrief);
 
         // tag
-        TagUtils.setStatusTag(this.activity, vh.tag, item.status);
+        TagUtils.updateTagView(this.activity, vh.tag, item.status);
 
         // "NEW"标签
         String badgeCode = "VOUCHER/COUPON/" + item.id;

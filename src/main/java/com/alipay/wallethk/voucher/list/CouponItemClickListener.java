@@ -11,7 +11,7 @@ import com.alipay.mobile.framework.app.ui.BaseActivity;
 import com.alipay.mobile.h5container.api.H5Bundle;
 import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.voucher.data.model.Coupon;
-import com.alipay.wallethk.voucher.R$id;
+import com.alipay.wallethk.voucher.R;
 import com.alipay.wallethk.voucher.detail.VoucherDetailActivity;
 import com.alipay.wallethk.voucher.util.BehaviorLogUtil;
 
@@ -37,7 +37,7 @@ public class CouponItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Object data = v.getTag(R$id.item_data);
+        Object data = v.getTag(R.id.item_data);
         // isInstance is false for null, so a view with no bound coupon does nothing.
         if (Coupon.class.isInstance(data)) {
             Coupon item = (Coupon) data;
@@ -56,11 +56,11 @@ public class CouponItemClickListener implements View.OnClickListener {
             }
             // Hides the NEW tag on the clicked row right away. The row must contain a tag_new
             // view.
-            View newTag = v.findViewById(R$id.tag_new);
+            View newTag = v.findViewById(R.id.tag_new);
             newTag.setVisibility(View.GONE);
             Map<String, String> params = new HashMap<String, String>(); params.put("VoucherID", item.id);
             // The event id depends on isAvailable, and both events carry the coupon id.
-            BehaviorLogUtil.logClick(item.isAvailable ? "a140.b2690.c6534.d11278" : "a140.b2904.c6535.d11279", params);
+            BehaviorLogUtil.click(this.activity, item.isAvailable ? "a140.b2690.c6534.d11278" : "a140.b2904.c6535.d11279", params);
         }
     }
 }

@@ -164,9 +164,8 @@ public class CouponListFragment extends Fragment {
         //埋点
         TrackIntegrator.getInstance().logPageStartWithSpmId("a140.b2690", this);
 
-        // Countdown timers are tracked per fragment. Resume, pause and destroy all pass this
-        // instance.
-        CountDownManager.getInstance().resume(this);
+        // Countdown rows register under the activity, so resume, pause and destroy pass it too.
+        CountDownManager.getInstance().resume(getActivity());
         // 刷新政府券列表
         if (!firstResume) {
             requestGovernmentList();
@@ -181,7 +180,7 @@ public class CouponListFragment extends Fragment {
         //埋点
         TrackIntegrator.getInstance().logPageEndWithSpmId("a140.b2690", this, "alipayhkapp", null);
 
-        CountDownManager.getInstance().pause(this);
+        CountDownManager.getInstance().pause(getActivity());
     }
 
     @Override
@@ -368,7 +367,7 @@ public class CouponListFragment extends Fragment {
                         return;
                     }
                     if (adapter != null) {
-                        adapter.setCategoryList(data);
+                        adapter.categoryList = data;
                     }
                     recyclerView.post(new Runnable() {
                         @Override
@@ -379,7 +378,7 @@ public class CouponListFragment extends Fragment {
                                 View headerView = LayoutInflater.from(activity).inflate(R.layout.fragment_voucher_coupon_header, recyclerView, false);
                                 categoryHeader = new CouponCategoryHeader(activity, headerView, data, new CouponCategoryHeader.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick() {
+                                    public void onTipClick() {
                                         if (adapter != null) {
                                             // A category click empties the list first, syncs the
                                             // adapter to the chosen index, and shows progress
@@ -389,7 +388,7 @@ public class CouponListFragment extends Fragment {
                                             adapter.notifyDataSetChanged();
                                         }
                                         if (adapter != null && categoryHeader != null) {
-                                            adapter.setCurrentIndex(categoryHeader.getCurrentIndex());
+                                            adapter.currentIndex = categoryHeader.getCurrentIndex();
                                         }
                                         if (baseActivity != null) {
                                             baseActivity.showProgressDialog("");
@@ -525,7 +524,7 @@ public class CouponListFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        CountDownManager.getInstance().destroy(this);
+        CountDownManager.getInstance().destroy(getActivity());
         // Listener and processor are removed with the same filter instance they were registered
         // with.
         if (voucherDataService != null) {

@@ -121,7 +121,7 @@ public class CouponUnAvailableListFragment extends Fragment {
         TrackIntegrator.getInstance().logPageStartWithSpmId("a140.b2904", this);
         // Countdown timers are resumed here and paused in onPause, so they tick only while the
         // fragment is resumed.
-        CountDownManager.getInstance().resume2(this);
+        CountDownManager.getInstance().resume(this);
 
         // The government list is requested on every resume except the first.
         if(!firstResume) {
@@ -135,7 +135,7 @@ public class CouponUnAvailableListFragment extends Fragment {
         super.onPause();
 
         TrackIntegrator.getInstance().logPageEndWithSpmId("a140.b2904", this, "alipayhkapp", null);
-        CountDownManager.getInstance().pause2(this);
+        CountDownManager.getInstance().pause(this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class CouponUnAvailableListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CountDownManager.getInstance().destroy2(this);
+        CountDownManager.getInstance().destroy(this);
         // The listener and processor are removed with the same filter instance used to add them.
         // If setupData never ran, the service is null and nothing is removed.
         if (voucherDataService != null) {
@@ -381,7 +381,7 @@ public class CouponUnAvailableListFragment extends Fragment {
         }
 
         @Override
-        public final void requestMore2() {
+        public final void requestMore() {
             // Pages are keyed by modification time. The next page starts from the last loaded
             // item's gmtModified.
             long startCursor = adapter.getLastModified();
@@ -459,7 +459,7 @@ public class CouponUnAvailableListFragment extends Fragment {
         }
         // The footer is updated first. Then whichever operation is in flight, pull refresh or load
         // more, is ended.
-        listViewHelper.refreshFooter2(adapter.getItemCount() != 0, hasMore, requestFailed);
+        listViewHelper.refreshFooter(adapter.getItemCount() != 0, hasMore, requestFailed);
         if (listViewHelper.isBusy()) {
             if (listViewHelper.isRefreshing()) {
                 // An empty result ends the refresh through finishRefresh. A non-empty one ends it
@@ -470,7 +470,7 @@ public class CouponUnAvailableListFragment extends Fragment {
                     recyclerView.refreshFinished(false);
                 }
             } else {
-                listViewHelper.requestMoreFinished2();
+                listViewHelper.requestMoreFinished();
             }
         }
     }

@@ -365,7 +365,7 @@ public class MerchantListFragment extends Fragment {
                 LoggerFactory.getTraceLogger().debug(TAG, "onPassItemClick read pass");
             }
             //刷新item
-            merchantAdapter.updateItem(adapterPosition - recyclerView.getHeaderCount());
+            merchantAdapter.notifyItemChanged(adapterPosition - recyclerView.getHeaderCount());
         }
     };
 
@@ -424,7 +424,7 @@ public class MerchantListFragment extends Fragment {
         }
 
         @Override
-        public void requestMore2() {
+        public void requestMore() {
             requestMerchantList(false);
         }
 
@@ -557,7 +557,7 @@ public class MerchantListFragment extends Fragment {
         }
         // The footer is updated before the refresh or load-more state is finished, using the final
         // hasMore and item count.
-        listViewHelper.refreshFooter2(merchantAdapter.getItemCount() != 0, hasMore, failed);
+        listViewHelper.refreshFooter(merchantAdapter.getItemCount() != 0, hasMore, failed);
         if (listViewHelper.isBusy()) {
             //请求完成，下拉刷新能重新使用，上拉加载停止加载
             if (listViewHelper.isRefreshing()) {
@@ -568,7 +568,7 @@ public class MerchantListFragment extends Fragment {
                     recyclerView.refreshFinished(false);
                 }
             } else {
-                listViewHelper.requestMoreFinished2();
+                listViewHelper.requestMoreFinished();
             }
         }
     }

@@ -134,7 +134,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		TrackIntegrator.getInstance().logPageStartWithSpmId("a140.b2690", this);
 		SpmTracker.onPageResume(this, "a140.b2690");
 		// pause2 in onPause is the counterpart and is given the same activity.
-		CountDownManager.getInstance().resume2(this);
+		CountDownManager.getInstance().resume(this);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		// Ends the page with the same spm id that onCreate and onResume started.
 		TrackIntegrator.getInstance().logPageEndWithSpmId("a140.b2690", this, "alipayhkapp", null);
 		SpmTracker.onPagePause(this, "a140.b2690", "alipayhkapp", null);
-		CountDownManager.getInstance().pause2(this);
+		CountDownManager.getInstance().pause(this);
 	}
 
 	@Override

@@ -179,7 +179,7 @@ public class VoucherUnAvailableListActivity extends BaseFragmentActivity {
         SpmTracker.onPageResume(this, "a140.b2904");
         // The countdown is resumed and paused together with the page's visibility, paired with
         // pause2 in onPause.
-        CountDownManager.getInstance().resume2(this);
+        CountDownManager.getInstance().resume(this);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class VoucherUnAvailableListActivity extends BaseFragmentActivity {
         super.onPause();
         TrackIntegrator.getInstance().logPageEndWithSpmId("a140.b2904",this, "alipayhkapp", null);
         SpmTracker.onPagePause(this, "a140.b2904", "alipayhkapp", null);
-        CountDownManager.getInstance().pause2(this);
+        CountDownManager.getInstance().pause(this);
     }
 
     @Override

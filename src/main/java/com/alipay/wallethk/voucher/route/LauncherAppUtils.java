@@ -1,5 +1,6 @@
 package com.alipay.wallethk.voucher.route;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import com.alipay.mobile.framework.service.common.SchemeService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.alipay.mobile.framework.service.ext.openplatform.AppInstallerTypeEnum;
 import com.alipay.mobile.framework.service.ext.openplatform.app.App;
+import com.alipay.wallethk.voucher.R;
 
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -45,9 +47,17 @@ public class LauncherAppUtils {
      * 绑定流程是开关控制的：需要绑定时在 urgent 线程池中执行绑定和拉起，否则直接打开 stage 页面。
      */
      public final void launchApp(final App app, final Handler handler, final String stagePath) {
+        // An app not yet installed is downloaded on the IO executor and an outdated one asks for its
+        // upgrade; neither is launched now.
         // Binding and launching run asynchronously on the urgent executor, so launchApp returns
         // before the app opens.
-        if(BindTaobaoHelper.shouldBindTaobao(app)){
+        if (!app.isInstalled()) {
+            ioExecutor.execute(new LauncherAppUtils$2(this, app));
+        } else if (app.isNeedUpgrade()) {
+            new AlertDialog.Builder(context).setMessage(R.string.appcenter_app_new_version_tips)
+                    .setPositiveButton(R.string.appcenter_app_update, new LauncherAppUtils$4(this, app, source, app.getAppId()))
+                    .setNegativeButton(R.string.appcenter_app_dismiss, null).show();
+        } else if(BindTaobaoHelper.shouldBindTaobao(app)){
             final Context ctx = this.context;
             urgentExecutor.execute(new BindAndLaunchTask(this, ctx, handler, app, stagePath));
         }else{

@@ -8,8 +8,7 @@ import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.android.phone.businesscommon.advertisement.ui.APAdvertisementView;
 import com.alipay.mobile.antui.basic.AUTitleBar;
 import com.alipay.mobile.framework.app.ui.BaseActivity;
-import com.alipay.wallethk.voucher.R$id;
-import com.alipay.wallethk.voucher.R$layout;
+import com.alipay.wallethk.voucher.R;
 
 /**
  * Shows the upgrade page, with the title from the "title" extra and an optional ad banner chosen
@@ -34,12 +33,12 @@ public class UpgradeActivity extends BaseActivity {
         String tabTitle = getIntent().getStringExtra("title");
         String bannerSpaceCode = getIntent().getStringExtra("banner_space_code");
 
-        setContentView(R$layout.activity_upgrade);
+        setContentView(R.layout.activity_upgrade);
 
-        titleBar = (AUTitleBar) findViewById(R$id.title_bar);
+        titleBar = (AUTitleBar) findViewById(R.id.title_bar);
         titleBar.setTitleText(tabTitle, 0, 0);
 
-        adBannerView = (APAdvertisementView) findViewById(R$id.ad_banner_view);
+        adBannerView = (APAdvertisementView) findViewById(R.id.ad_banner_view);
         // A missing or empty space code hides the banner entirely, so no ad space is requested.
         if (TextUtils.isEmpty(bannerSpaceCode)) {
             adBannerView.setVisibility(View.GONE);
@@ -47,10 +46,10 @@ public class UpgradeActivity extends BaseActivity {
             adBannerView.updateSpaceCode(bannerSpaceCode);
         }
 
-        upgradePage = findViewById(R$id.upgrade_page);
+        upgradePage = findViewById(R.id.upgrade_page);
         upgradePage.setVisibility(View.VISIBLE);
 
-        upgradeButton = findViewById(R$id.btn_upgrade);
+        upgradeButton = findViewById(R.id.btn_upgrade);
         // The button is wired only after the page is visible; its action lives in
         // UpgradeButtonListener.
         upgradeButton.setOnClickListener(new UpgradeButtonListener(this));

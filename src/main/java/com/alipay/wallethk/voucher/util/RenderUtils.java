@@ -6,7 +6,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 
 import com.alipay.mobile.common.logging.api.LoggerFactory;
-import com.alipay.wallethk.voucher.R$id;
+import com.alipay.wallethk.voucher.R;
 
 public class RenderUtils {
 
@@ -17,7 +17,7 @@ public class RenderUtils {
     public static void setGradientBackground(View root, int[] colors) {
         GradientDrawable egd = new GradientDrawable(GradientDrawable.Orientation.TR_BL, colors);
         root.setBackgroundDrawable(egd);
-        root.setTag(R$id.render_colors, colors);
+        root.setTag(R.id.render_colors, colors);
     }
 
     public static void transitionBackground(View root, int[] colors) {
@@ -32,7 +32,7 @@ public class RenderUtils {
             bgOld = root.getBackground();
         }
 
-        Object oldColorsObj = root.getTag(R$id.render_colors);
+        Object oldColorsObj = root.getTag(R.id.render_colors);
         int[] oldColors = oldColorsObj == null ? null : (int[]) oldColorsObj;
         // Nothing happens when the new colors equal the stored ones, so repeated calls with the
         // same colors cause no flicker.
@@ -43,7 +43,7 @@ public class RenderUtils {
             root.setBackgroundDrawable(bgNew);
             // The array is kept by reference, so changing it afterwards changes what the next
             // comparison sees.
-            root.setTag(R$id.render_colors, colors);
+            root.setTag(R.id.render_colors, colors);
         }
     }
 

@@ -1,11 +1,13 @@
 package com.alipay.wallethk.voucher.util;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.alipay.instantrun.ChangeQuickRedirect;
 import com.alipay.instantrun.PatchProxy;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.MpaasClassInfo;
+import com.alipay.wallethk.voucher.R;
 
 import hk.landelor.wallet.guide.core.GuideDirector;
 import hk.landelor.wallet.user.HkUserInfoConfig;
@@ -37,5 +39,20 @@ public class VoucherGuideHelper
   public final boolean shouldShowGuide()
   {
     return !this.hasShownGuide;
+  }
+
+  /**
+   * Shows the merchant-coupon guide on the given row once. The flag is set before the guide shows,
+   * so the listener saves true when the guide is removed.
+   */
+  public final void showMerchantGuideView(View targetView)
+  {
+    if (this.hasShownGuide) {
+      return;
+    }
+    this.hasShownGuide = true;
+    this.guideDirector = new GuideDirector(this.activity).setTargetView(targetView).setGuideLayout(R.layout.guide_merchant_coupon)
+        .setOnGuideChangedListener(new VoucherGuideHelper$1(this));
+    this.guideDirector.show();
   }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.mobile.commonui.widget.APFrameLayout;
-import com.alipay.wallethk.voucher.R$id;
-import com.alipay.wallethk.voucher.R$layout;
+import com.alipay.wallethk.voucher.R;
 
 /**
  * Footer that shows one of four states: loading, default, no more, or has more.
@@ -21,12 +20,12 @@ public class ListViewFooter extends APFrameLayout {
 		super(context);
 		// The layout is inflated into this view, so all four ids must exist in footer_list_view;
 		// showLoading uses each of them.
-		inflate(getContext(), R$layout.footer_list_view, this);
+		inflate(getContext(), R.layout.footer_list_view, this);
 		
-		loadingView = findViewById(R$id.list_more_loading);
-		defaultView = findViewById(R$id.list_more_default);
-		noMoreView = findViewById(R$id.list_end_has_no_more);
-		hasMoreView = findViewById(R$id.list_end_has_more);
+		loadingView = findViewById(R.id.list_more_loading);
+		defaultView = findViewById(R.id.list_more_default);
+		noMoreView = findViewById(R.id.list_end_has_no_more);
+		hasMoreView = findViewById(R.id.list_end_has_more);
 		if (Boolean.FALSE) {
 			ClassVerifier.class.toString();
 		}

@@ -68,6 +68,6 @@ public class CouponItemClickListener implements View.OnClickListener {
         tags = new HashMap<>();
         tags.put("VoucherID", coupon.id);
         // 2. behavior log
-        BehaviorLogUtil.logClick(coupon.isAvailable ? "a140.b2690.c6534.d11278" : "a140.b2904.c6535.d11279", tags);
+        BehaviorLogUtil.click(activity, coupon.isAvailable ? "a140.b2690.c6534.d11278" : "a140.b2904.c6535.d11279", tags);
     }
 }

@@ -326,17 +326,17 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 						// grouped per activity and keyed by holder, so rebinding the same holder
 						// replaces its entry instead of adding a second. Registration is skipped
 						// when the activity is null.
-						if (CountDownManager.changeQuickRedirect != null && (proxyResult = PatchProxy.proxy(new Object[]{activity, childHolder, listener}, manager, CountDownManager.changeQuickRedirect, false, "420", new Class[]{Object.class, Object.class, CountDownManager.CountDownListener.class}, Boolean.TYPE)).isSupported) {
+						if (CountDownManager.patchRedirect != null && (proxyResult = PatchProxy.proxy(new Object[]{activity, childHolder, listener}, manager, CountDownManager.patchRedirect, false, "420", new Class[]{Object.class, Object.class, CountDownManager.CountDownListener.class}, Boolean.TYPE)).isSupported) {
 							((Boolean) proxyResult.result).booleanValue();
 						} else {
 							LoggerFactory.getTraceLogger().debug("CountDownManager", "register() called with: key = [" + childHolder + "], listener = [" + listener + "]");
 							if (activity != null) {
-								Map<Object, CountDownManager.CountDownListener> listeners = manager.listenerMap.get(activity);
+								Map<Object, CountDownManager.CountDownListener> listeners = manager.listenersByPage.get(activity);
 								if (listeners == null) {
 									// Concurrent map, since ticks may arrive off the main thread;
 									// the listener handles that case.
 									listeners = new ConcurrentHashMap<>();
-									manager.listenerMap.put(activity, listeners);
+									manager.listenersByPage.put(activity, listeners);
 								}
 								listeners.put(childHolder, listener);
 								// The first tick runs right away so the remaining time shows
@@ -344,7 +344,7 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 								listener.onTick(childHolder);
 								// The timer is started only when it is idle and at least one
 								// listener is registered.
-								if (!manager.isRunning() && manager.getListenerCount() > 0) {
+								if (!manager.isRunning() && manager.listenerCount() > 0) {
 									manager.start();
 								}
 							}
@@ -396,7 +396,7 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				LoggerFactory.getTraceLogger().debug("CouponAvailableAdapter", "onViewDetachedFromWindow() called with: holder = [" + holder + "]");
 				// Off-screen holders are unregistered so they stop receiving ticks. They register
 				// again on their next bind while still USING.
-				CountDownManager.getInstance().unregister2(this.activity, holder);
+				CountDownManager.getInstance().unregister(this.activity, holder);
 			}
 		}
 	}

@@ -94,7 +94,7 @@ public class CouponAvailableAdapterCountDownListener implements CountDownManager
 					} else {
 						// Unregistered before the status changes, so no further tick reaches this
 						// expired coupon.
-						CountDownManager.getInstance().unregister2(listener.adapter.activity, holder);
+						CountDownManager.getInstance().unregister(listener.adapter.activity, holder);
 						coupon.status = "EXPIRED";
 						coupon.isAvailable = false;
 						StatusButtonUtils.applyVoucherButtonStyle(holder.statusButton, coupon.status, coupon.type);

@@ -53,7 +53,6 @@ public class CouponUnAvailableAdapter extends RecyclerView.Adapter<RecyclerView.
         dataHolder = new TypeDataHolder();
     }
 
-    @Override
     public final long getLastModified() {
         int count = getItemCount();
         if (count > 0) {
@@ -163,7 +162,7 @@ public class CouponUnAvailableAdapter extends RecyclerView.Adapter<RecyclerView.
                     "onViewDetachedFromWindow() called with: " + "holder = [" + holder + "]");
             // Only ChildHolder rows are passed to CountDownManager on detach. Other holder types
             // are only logged.
-            CountDownManager.getInstance().unregister2(activity, holder);
+            CountDownManager.getInstance().unregister(activity, holder);
         }
     }
 

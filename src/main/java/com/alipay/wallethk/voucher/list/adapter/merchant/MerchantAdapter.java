@@ -422,7 +422,7 @@ public class MerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{merchantId}, this, changeQuickRedirect, false, "372", new Class[]{String.class}, int.class);
             if (proxyResult.isSupported) { return (Integer) proxyResult.result; }
         }
-        return dataHolder.getShowingPassCount(merchantId);
+        return dataHolder.getRealCachePassCount(merchantId);
     }
 
     @Override

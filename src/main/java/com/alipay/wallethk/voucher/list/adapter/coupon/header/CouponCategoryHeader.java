@@ -240,7 +240,7 @@ public class CouponCategoryHeader {
     /**
      * Returns null when nothing is selected, which happens when the data was null or rejected.
      */
-    public final List<String> getTypeList() {
+    public final List<String> getSelectedTypes() {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "340", new Class[0], List.class);
             if (proxyResult.isSupported) {
@@ -251,6 +251,14 @@ public class CouponCategoryHeader {
             return null;
         }
         return this.selectedData.getType();
+    }
+
+    /**
+     * Index of the selection in the stored list; category ids are list positions, so this is also
+     * the index into the adapter's category list.
+     */
+    public final int getCurrentIndex() {
+        return this.couponCategoryDataList.indexOf(this.selectedData);
     }
 
     /**

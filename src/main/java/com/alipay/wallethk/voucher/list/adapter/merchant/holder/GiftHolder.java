@@ -21,7 +21,7 @@ public class GiftHolder extends RecyclerView.ViewHolder {
     /**
      * When a redirect target is installed, methods in this class check it first.
      */
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public AUTextView giftNameView;
     public AUTextView giftDateView;
     public AUTextView giftAvailableView;

@@ -14,7 +14,7 @@ import com.alipay.wallethk.voucher.list.adapter.merchant.MerchantAdapter;
  */
 @MpaasClassInfo(ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher", Level = "product")
 public class MerchantInfoHolder extends RecyclerView.ViewHolder {
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public AUTextView merchantNameView;
     public View dividerView;
     public MerchantAdapter merchantAdapter;

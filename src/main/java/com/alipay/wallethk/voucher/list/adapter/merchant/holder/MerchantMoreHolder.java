@@ -15,7 +15,7 @@ import com.alipay.wallethk.voucher.R;
  */
 @MpaasClassInfo(ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher", Level = "product")
 public class MerchantMoreHolder extends RecyclerView.ViewHolder {
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public AUTextView moreTextView;
     public Activity activity;
     public AUIconView moreIconView;

@@ -1,0 +1,59 @@
+package hk.landelor.wallet.rpc;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alipay.iap.android.common.errorcode.IAPError;
+import com.alipay.mobile.common.rpc.RpcException;
+import com.alipay.mobile.commonbiz.error.ErrorInteractionModel;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.framework.MicroApplicationContext;
+import com.alipay.mobile.framework.service.common.RpcService;
+import com.alipay.mobile.framework.service.common.TaskScheduleService;
+
+/** Stand-in for the host's plugin RPC helper: runs a facade call on an RPC executor and answers on the main thread. */
+public final class RpcHelper {
+    private RpcHelper() {
+    }
+
+    public interface Callback<T> {
+        void onSuccess(T result);
+
+        void onFailed(IAPError error, ErrorInteractionModel model, boolean handled);
+
+        void onFinished();
+    }
+
+    public interface RpcFunction<F, R> {
+        R doRequest(F facade);
+
+        Class<F> getFacadeCls();
+    }
+
+    public static <F, R> void runPluginRequest(final RpcFunction<F, R> fn, final Callback<R> cb) {
+        MicroApplicationContext context = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
+        final RpcService rpcService = (RpcService) context.findServiceByInterface(RpcService.class.getName());
+        TaskScheduleService scheduler = (TaskScheduleService) context.findServiceByInterface(TaskScheduleService.class.getName());
+        final Handler main = new Handler(Looper.getMainLooper());
+        scheduler.acquireExecutor(TaskScheduleService.ScheduleType.RPC).execute(new Runnable() {
+            @Override
+            public void run() {
+                Runnable answer;
+                try {
+                    final R result = fn.doRequest(rpcService.getRpcProxy(fn.getFacadeCls()));
+                    answer = () -> cb.onSuccess(result);
+                } catch (RuntimeException e) {
+                    final IAPError error = new IAPError();
+                    error.errorCode = e instanceof RpcException ? String.valueOf(((RpcException) e).getCode()) : null;
+                    error.errorMessage = e.getMessage();
+                    answer = () -> cb.onFailed(error, null, false);
+                }
+                final Runnable reply = answer;
+                main.post(() -> {
+                    reply.run();
+                    cb.onFinished();
+                });
+            }
+        });
+    }
+}
