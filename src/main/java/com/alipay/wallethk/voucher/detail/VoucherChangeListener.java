@@ -22,7 +22,7 @@ public class VoucherChangeListener implements VoucherDataListener {
     @Override
     public void onChanged(int state, Object params) {
         if ((state == VoucherDataService.OP_ADD_SINGLE || state == VoucherDataService.OP_UPDATE_SINGLE)
-                && Voucher.class.isInstance(params) && TextUtils.equals(((Voucher) params).id, this.activity.voucherId)) {
+                && TextUtils.equals(((Voucher) params).id, this.activity.voucherId)) {
             this.activity.voucher = (Voucher) params;
             this.activity.renderPage(true, "");
         }

@@ -1,17 +1,13 @@
 package com.alipay.wallethk.voucher.route;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 
 import com.alipay.android.hackbyte.ClassVerifier;
 import com.alipay.mobile.framework.AlipayApplication;
 import com.alipay.mobile.framework.service.common.SchemeService;
-import com.alipay.mobile.framework.service.ext.openplatform.app.App;
 import com.alipay.mobile.framework.service.ext.openplatform.service.AppManageService;
-import com.alipay.mobile.h5container.api.H5Bundle;
 import com.alipay.mobile.h5container.service.H5Service;
 
 /**
@@ -39,32 +35,6 @@ public class ActionRouter {
         this.launcherAppUtils = new LauncherAppUtils(context, source);
         if (Boolean.FALSE) {
             ClassVerifier.class.toString();
-        }
-    }
-
-    /**
-     * Opens an action URL: http(s) as an H5 page of this app, a URL whose appId names an app the
-     * app centre has through the launcher (with its stage), any other URL through the scheme
-     * service. An empty URL does nothing.
-     */
-    public void route(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        Uri uri = Uri.parse(url);
-        if (url.startsWith("http")) {
-            Bundle params = createDefaultParams();
-            params.putString("u", url);
-            H5Bundle h5Bundle = new H5Bundle();
-            h5Bundle.setParams(params);
-            this.h5Service.startPage(this.launcherAppUtils.microApplicationContext.findAppById(this.launcherAppUtils.source), h5Bundle);
-            return;
-        }
-        App app = uri.isHierarchical() ? this.appManageService.getAppById(uri.getQueryParameter("appId")) : null;
-        if (app != null) {
-            this.launcherAppUtils.launchApp(app, this.handler, uri.getQueryParameter("stage"));
-        } else {
-            this.schemeService.process(uri);
         }
     }
 

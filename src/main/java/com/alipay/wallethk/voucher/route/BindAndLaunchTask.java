@@ -13,15 +13,11 @@ import com.alipay.mobile.framework.service.ext.openplatform.app.App;
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
 public class BindAndLaunchTask implements Runnable {
-    final LauncherAppUtils launcherAppUtils;
-    final Context context;
     final Handler handler;
     final App app;
     final String stagePath;
 
     BindAndLaunchTask(LauncherAppUtils launcherAppUtils, Context context, Handler handler, App app, String stagePath) {
-        this.launcherAppUtils = launcherAppUtils;
-        this.context = context;
         this.handler = handler;
         this.app = app;
         this.stagePath = stagePath;
@@ -29,8 +25,8 @@ public class BindAndLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        // The account bind belongs to the host's sign-in, which the module reaches through no
-        // service; the bind is logged and the launch follows.
+        // The bind belongs to the host's sign-in, which the module reaches through no service: it
+        // is logged, and the launch follows.
         LoggerFactory.getTraceLogger().info("BindAndLaunchTask", "bind taobao for app " + this.app.getAppId());
         this.handler.post(new Runnable() {
             @Override

@@ -10,10 +10,8 @@ import com.alipay.wallethk.voucher.util.UpgradeUtils;
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
 public class UpgradeButtonListener implements View.OnClickListener {
-    final UpgradeActivity activity;
 
     UpgradeButtonListener(UpgradeActivity activity) {
-        this.activity = activity;
     }
 
     @Override

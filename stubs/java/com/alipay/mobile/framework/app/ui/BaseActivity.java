@@ -18,4 +18,11 @@ public class BaseActivity extends Activity {
         String appId = intent == null ? null : intent.getStringExtra(MicroApplicationContext.EXTRA_APP_ID);
         return appId == null ? null : LauncherApplicationAgent.getInstance().getMicroApplicationContext().findAppById(appId);
     }
+
+    /** An activity started from here belongs to this activity's app. */
+    @Override
+    public void startActivity(Intent intent) {
+        intent.putExtra(MicroApplicationContext.EXTRA_APP_ID, getIntent().getStringExtra(MicroApplicationContext.EXTRA_APP_ID));
+        super.startActivity(intent);
+    }
 }
