@@ -10,8 +10,9 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MicroApplicationContext;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
+import com.alipayplus.mobile.component.domain.model.result.BasePluginRpcResult;
 
-/** Stand-in for the host's plugin RPC helper: runs a facade call on an RPC executor and answers on the main thread. */
+/** Stand-in for the host's plugin RPC helper: runs a facade call on an RPC executor and answers on the main thread; an unsuccessful plugin result or an RPC exception answers onFailed. */
 public final class RpcHelper {
     private RpcHelper() {
     }
@@ -41,12 +42,13 @@ public final class RpcHelper {
                 Runnable answer;
                 try {
                     final R result = fn.doRequest(rpcService.getRpcProxy(fn.getFacadeCls()));
-                    answer = () -> cb.onSuccess(result);
+                    if (result instanceof BasePluginRpcResult && !((BasePluginRpcResult) result).success) {
+                        answer = failure(cb, null, "unsuccessful result");
+                    } else {
+                        answer = () -> cb.onSuccess(result);
+                    }
                 } catch (RuntimeException e) {
-                    final IAPError error = new IAPError();
-                    error.errorCode = e instanceof RpcException ? String.valueOf(((RpcException) e).getCode()) : null;
-                    error.errorMessage = e.getMessage();
-                    answer = () -> cb.onFailed(error, null, false);
+                    answer = failure(cb, e instanceof RpcException ? String.valueOf(((RpcException) e).getCode()) : null, e.getMessage());
                 }
                 final Runnable reply = answer;
                 main.post(() -> {
@@ -55,5 +57,12 @@ public final class RpcHelper {
                 });
             }
         });
+    }
+
+    private static Runnable failure(final Callback<?> cb, String code, String message) {
+        final IAPError error = new IAPError();
+        error.errorCode = code;
+        error.errorMessage = message;
+        return () -> cb.onFailed(error, null, false);
     }
 }

@@ -212,6 +212,8 @@ public class MerchantListFragment extends Fragment {
             }
         }
         //如果存在ViewPager中，第一次切到该页面刷新
+        // The pager may call this before onCreate has read the flag, so it is read here as well.
+        fromViewPager = getArguments() != null && getArguments().getBoolean(KEY_IS_FROM_VIEW_PAGER, false);
         if (fromViewPager && isVisibleToUser && !hasTriggeredRefresh) {
             startDelayedRefresh();
             hasTriggeredRefresh = true;

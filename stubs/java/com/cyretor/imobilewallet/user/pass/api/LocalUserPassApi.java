@@ -40,12 +40,15 @@ public class LocalUserPassApi implements UserPassApi {
             List<PassData> passes = filter(merchant.passDataList, request.sceneType, null, request.productList);
             if (!passes.isEmpty()) {
                 merchant.passCount = passes.size();
-                merchant.passDataList = handOut(page(passes, 1, request.passPageSize));
+                merchant.passDataList = page(passes, 1, request.passPageSize);
                 merchants.add(merchant);
             }
         }
         result = new MerchantGroupInfoQueryResult();
         result.merchantInfos = page(merchants, request.pageNo, request.pageSize);
+        for (MerchantPassInfo merchant : result.merchantInfos) {
+            handOut(merchant.passDataList);
+        }
         result.hasMore = Math.max(request.pageNo, 1) * Math.max(request.pageSize, 0) < merchants.size();
         result.success = true;
         return result;

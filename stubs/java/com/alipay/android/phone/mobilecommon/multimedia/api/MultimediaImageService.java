@@ -1,5 +1,6 @@
 package com.alipay.android.phone.mobilecommon.multimedia.api;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -23,8 +24,10 @@ public class MultimediaImageService {
         }
     }
 
+    /** Without a placeholder in the options, a plain light-blue shape stands in for the fetched image. */
     public void loadImage(String url, ImageView view, DisplayImageOptions options, Object callback) {
         if (!TextUtils.isEmpty(url) && view != null) {
+            view.setImageDrawable(new ColorDrawable(0xFFCFE3FA));
             record(url);
         }
     }
