@@ -710,7 +710,7 @@ public class CouponListFragment extends Fragment {
     private void updateSelectedTypes() {
         // Snapshot of the shown types. The next refresh() reads it to build the badge name.
         selectedTypes.clear();
-        if (categoryHeader != null) {
+        if (categoryHeader != null && categoryHeader.getSelectedTypes() != null) {
             selectedTypes.addAll(categoryHeader.getSelectedTypes());
         } else {
             selectedTypes.add("COUPON");

@@ -144,9 +144,8 @@ public class CouponCategoryHeader {
                             final CouponCategoryRecyclerAdapter adapter = CouponCategoryHeader.this.adapter;
                             if (CouponCategoryHeader.changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{entiry, adapter}, couponCategoryHeader, CouponCategoryHeader.changeQuickRedirect, false, "334", new Class[]{CouponCategoryEntity.class, CouponCategoryRecyclerAdapter.class}, Void.TYPE).isSupported) {
                                 // A click is ignored when it is on the tab that is already
-                                // selected, or when the current selection has no tip info. So the
-                                // selection changes only while the current one carries tip info.
-                                if (entiry != null && couponCategoryHeader.selectedData != null && couponCategoryHeader.selectedData.getTipInfo() != null && adapter != null && couponCategoryHeader.selectedData.getId() != entiry.id) {
+                                // selected.
+                                if (entiry != null && couponCategoryHeader.selectedData != null && adapter != null && couponCategoryHeader.selectedData.getId() != entiry.id) {
                                     // If no entry matches the clicked id, selectedData keeps its
                                     // old value.
                                     for (CouponCategoryData couponCategoryData : couponCategoryHeader.couponCategoryDataList) {
@@ -155,10 +154,10 @@ public class CouponCategoryHeader {
                                             break;
                                         }
                                     }
-                                    if (couponCategoryHeader.selectedData != null && couponCategoryHeader.selectedData.getTipInfo() != null) {
-                                        // An empty tip title hides both the tips bar and the
-                                        // pointer triangle.
-                                        if (TextUtils.isEmpty(couponCategoryHeader.selectedData.getTipInfo().getTipTitle())) {
+                                    if (couponCategoryHeader.selectedData != null) {
+                                        // No tip info, or an empty tip title, hides both the tips
+                                        // bar and the pointer triangle.
+                                        if (couponCategoryHeader.selectedData.getTipInfo() == null || TextUtils.isEmpty(couponCategoryHeader.selectedData.getTipInfo().getTipTitle())) {
                                             couponCategoryHeader.tipsLayout.setVisibility(8);
                                             couponCategoryHeader.triangleImageView.setVisibility(8);
                                         } else if (CouponCategoryHeader.changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{adapter}, couponCategoryHeader, CouponCategoryHeader.changeQuickRedirect, false, "335", new Class[]{CouponCategoryRecyclerAdapter.class}, Void.TYPE).isSupported) {
@@ -216,8 +215,8 @@ public class CouponCategoryHeader {
                                                 }
                                             }
                                         }
-                                        // This fires on every accepted switch to a category that
-                                        // has tip info, whether the tips were shown or hidden.
+                                        // This fires on every accepted switch, whether the tips
+                                        // were shown or hidden.
                                         if (couponCategoryHeader.onItemClickListener != null) {
                                             couponCategoryHeader.onItemClickListener.onTipClick();
                                         }
