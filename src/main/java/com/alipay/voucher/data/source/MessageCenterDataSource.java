@@ -173,8 +173,8 @@ public class MessageCenterDataSource
                 if (isAddSuccess && this.badgeService != null) {
                     final JSONObject voucherInfo = JSON.parseObject(bizMsg.getString("voucherInfo"));
                     final JSONObject extendInfoJsonObject = JSON.parseObject(voucherInfo.getString("extendInfo"));
-                    // isCabinCoupon takes precedence over isMerchantOpen. Each branch writes a
-                    // different badge ID layout for the same voucher.
+                    // isCabinCoupon takes precedence over isMerchantOpen. Cabin badges sit under
+                    // VOUCHER_TAB; the other two branches write the id the list rows read.
                     if (this.isCabinCoupon) {
                         this.badgeService.add("VOUCHER_TAB");
                         final String badgeId = "VOUCHER_TAB/" + voucherInfo.getString("voucherId");
@@ -184,7 +184,7 @@ public class MessageCenterDataSource
                         this.badgeService.add("VOUCHER_TAB");
                         this.badgeService.add("VOUCHER_TAB/COUPON");
                         // For voucherType "CASH" and voucherId "1001" this gives
-                        // "VOUCHER/COUPON/CASH/1001". Only this branch reads extendInfo, so a
+                        // "VOUCHER/COUPON/CASH/1001". Only this branch needs extendInfo, so a
                         // message without it fails here and not in the other branches.
                         final String badgeId = "VOUCHER/COUPON/" + extendInfoJsonObject.getString("voucherType") + "/" + voucherInfo.getString("voucherId");
                         this.badgeService.add(badgeId);
@@ -192,7 +192,9 @@ public class MessageCenterDataSource
                     }
                     else {
                         this.badgeService.add("VOUCHER_ENTRY");
-                        this.badgeService.add("VOUCHER/COUPON/" + voucherInfo.getString("voucherId"));
+                        // The list rows read "VOUCHER/COUPON/<type>/<id>", with the type addNewVoucher settled on.
+                        final String type = extendInfoJsonObject != null && !TextUtils.isEmpty(extendInfoJsonObject.getString("voucherType")) ? extendInfoJsonObject.getString("voucherType") : voucherInfo.getString("voucherType");
+                        this.badgeService.add("VOUCHER/COUPON/" + type + "/" + voucherInfo.getString("voucherId"));
                     }
                 }
             }

@@ -187,12 +187,14 @@ public class CouponListFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        initViews(view);
-        // Outside a pager, data services start as soon as the view exists. Inside a pager, they
-        // wait for the first visible hint.
-        if (!fromViewPager) {
+        // Outside a pager, data services start as soon as the view exists, before initViews can
+        // ask for the first page. Inside a pager, they wait for the first visible hint, unless it
+        // came before onCreate had read fromViewPager.
+        if (!fromViewPager || (userVisible && !visibleLoaded)) {
             initDataServices();
+            visibleLoaded = true;
         }
+        initViews(view);
     }
 
     @Override
@@ -203,10 +205,14 @@ public class CouponListFragment extends Fragment {
 
         userVisible = isVisibleToUser;
         // Runs once per instance. If the hint arrives before onCreate has read the arguments,
-        // fromViewPager is still false, and this call does not load.
+        // fromViewPager is still false, and onViewCreated loads instead.
         if (fromViewPager && isVisibleToUser && !visibleLoaded) {
             initDataServices();
             visibleLoaded = true;
+            // A list made while hidden asked for its first page before the service was set.
+            if (recyclerView != null && recyclerView.isRefreshing()) {
+                listViewListener.refresh();
+            }
         }
     }
 
