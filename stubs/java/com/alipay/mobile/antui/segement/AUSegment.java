@@ -8,10 +8,11 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Stand-in for the host's AntUI segment bar: a row of tab texts, a line under the selected one; a tap selects it and tells the listener. */
+/** Stand-in for the host's AntUI segment bar: a row of tabs, each its text centred, a line under the selected one; a tap selects it and tells the listener. */
 public class AUSegment extends LinearLayout {
     private static final int SELECTED_COLOR = 0xFF1677FF;
     private TextView[] textViews = new TextView[0];
@@ -46,7 +47,9 @@ public class AUSegment extends LinearLayout {
             tab.setTextColor(colors);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(0, padding, 0, padding);
-            tab.setOnClickListener(new OnClickListener() {
+            FrameLayout cell = new FrameLayout(getContext());
+            cell.addView(tab, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            cell.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setCurrentSelTab(index);
@@ -55,7 +58,7 @@ public class AUSegment extends LinearLayout {
                     }
                 }
             });
-            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             textViews[i] = tab;
         }
         setCurrentSelTab(currentTab);

@@ -143,9 +143,11 @@ public class CouponUnAvailableListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         // Outside a ViewPager, data loads as soon as the view exists. Inside one, loading waits
-        // for setUserVisibleHint.
-        if (!isFromViewPager) {
+        // for setUserVisibleHint, unless that came first (the pager's first page gets it before
+        // onCreate).
+        if (!isFromViewPager || (userVisible && !dataRequested)) {
             setupData();
+            dataRequested = true;
         }
     }
 
@@ -193,7 +195,7 @@ public class CouponUnAvailableListFragment extends Fragment {
         LoggerFactory.getTraceLogger().debug("CouponUnAvailableListFragment", "setUserVisibleHint:" + isVisibleToUser);
         userVisible = isVisibleToUser;
         // Loads data at most once, on the first visible hint. isFromViewPager is only read in
-        // onCreate, so a hint that arrives before onCreate does not load anything.
+        // onCreate, so a hint that arrives before onCreate leaves the load to onViewCreated.
         if (isFromViewPager && isVisibleToUser && !dataRequested) {
             setupData();
             dataRequested = true;

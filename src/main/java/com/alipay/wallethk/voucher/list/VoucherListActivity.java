@@ -133,7 +133,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		super.onResume();
 		TrackIntegrator.getInstance().logPageStartWithSpmId("a140.b2690", this);
 		SpmTracker.onPageResume(this, "a140.b2690");
-		// pause2 in onPause is the counterpart and is given the same activity.
+		// pause in onPause is the counterpart and is given the same activity.
 		CountDownManager.getInstance().resume(this);
 	}
 

@@ -178,7 +178,7 @@ public class VoucherUnAvailableListActivity extends BaseFragmentActivity {
         TrackIntegrator.getInstance().logPageStartWithSpmId("a140.b2904", this);
         SpmTracker.onPageResume(this, "a140.b2904");
         // The countdown is resumed and paused together with the page's visibility, paired with
-        // pause2 in onPause.
+        // pause in onPause.
         CountDownManager.getInstance().resume(this);
     }
 
