@@ -21,13 +21,11 @@ import com.alipay.wallethk.voucher.TestData;
 import com.alipay.wallethk.voucher.TestHost;
 import com.alipay.wallethk.voucher.list.VoucherListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,13 +61,6 @@ public class VoucherDataServiceTest {
         }
     }
 
-    @Before
-    public void resetLocalBroadcasts() throws Exception {
-        // The support library keeps one LocalBroadcastManager per process; earlier tests' receivers must not answer here.
-        Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private VoucherDataService service() {
         return host.context.findServiceByInterface(VoucherDataService.class.getName());
@@ -306,8 +297,8 @@ public class VoucherDataServiceTest {
         assertEquals(Arrays.asList("2:p1 false", "1:p1 true", "2:p2 true", "1:p2 false"), all.events);
         assertEquals(Arrays.asList("1:p1 true", "2:p2 true"), available.events);
         assertEquals(1, badge("VOUCHER_ENTRY"));
-        assertEquals(1, badge("VOUCHER/COUPON/p1"));
-        assertEquals(0, badge("VOUCHER/COUPON/p2"));
+        assertEquals(1, badge("VOUCHER/COUPON/CASH/p1"));
+        assertEquals(1, badge("VOUCHER/COUPON"));
         assertEquals(0, messageCenter().deliver("MERCHANT_PASS", passPush("m1", "AVAILABLE")));
 
         host = TestHost.start(data().toString(), "HK_MERCHANT_COUPON_SWITCH", "true");

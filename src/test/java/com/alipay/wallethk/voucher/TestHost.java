@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +52,8 @@ public final class TestHost {
         HostCalls.clear();
         resetSingleton(CountDownManager.class, "instance");
         resetSingleton(ImageLoader.class, "instance");
+        // One LocalBroadcastManager per process: an earlier test's receivers must not answer here.
+        resetSingleton(LocalBroadcastManager.class, "mInstance");
         clearState(VoucherListenerManager.getInstance());
         clearState(VoucherDataProcessorManager.getInstance());
         context = LauncherApplicationAgent.init(RuntimeEnvironment.getApplication()).getMicroApplicationContext();

@@ -378,6 +378,7 @@ public class HKBosomPullRefreshRecyclerView extends RecyclerView {
                 ViewGroup.LayoutParams lp = header.getLayoutParams();
                 box.addView(header, lp instanceof MarginLayoutParams
                         ? new android.widget.FrameLayout.LayoutParams((MarginLayoutParams) lp)
+                        : lp != null ? new android.widget.FrameLayout.LayoutParams(lp.width, lp.height)
                         : new android.widget.FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 return new ViewHolder(box) {
                 };

@@ -191,7 +191,7 @@ public class MerchantTabTest {
         ((AUTitleBar) host.top().findViewById(R.id.title_bar)).getRightButton().performClick();
         host.idle();
         assertTrue(host.top() instanceof VoucherUnAvailableListActivity);
-        ((AUSegment) host.top().findViewById(R.id.voucher_segment)).getTextViews()[1].performClick();
+        ((View) ((AUSegment) host.top().findViewById(R.id.voucher_segment)).getTextViews()[1].getParent()).performClick();
         host.idle();
         assertEquals(Arrays.asList("Card M1p1", DATES, "Used", "Card M2p1", DATES, "Expired", "Card M2p2", DATES, "Used", "No more"),
                 rows(host));
