@@ -255,26 +255,14 @@ public class VoucherDataServiceTest {
             extend.put("voucherType", extendType);
             voucher.put("extendInfo", extend);
         }
-        JSONObject body = new JSONObject();
-        body.put("operationType", "ADD");
-        body.put("voucherInfo", voucher.toJSONString());
-        JSONObject message = new JSONObject();
-        message.put("bizType", "VOUCHER");
-        message.put("body", body.toJSONString());
-        return message.toJSONString();
+        return TestData.push("VOUCHER", "voucherInfo", voucher);
     }
 
     private static String passPush(String passId, String status) {
         JSONObject pass = new JSONObject();
         pass.put("passId", passId);
         pass.put("status", status);
-        JSONObject body = new JSONObject();
-        body.put("operationType", "ADD");
-        body.put("passInfo", pass.toJSONString());
-        JSONObject message = new JSONObject();
-        message.put("bizType", "MERCHANT_PASS");
-        message.put("body", body.toJSONString());
-        return message.toJSONString();
+        return TestData.push("MERCHANT_PASS", "passInfo", pass);
     }
 
     private int badge(String id) {

@@ -38,6 +38,17 @@ public final class TestData {
         return this;
     }
 
+    /** A message-centre message of bizType whose body is an ADD carrying the payload, as JSON text, under key. */
+    public static String push(String bizType, String key, JSONObject payload) {
+        JSONObject body = new JSONObject();
+        body.put("operationType", "ADD");
+        body.put(key, payload.toJSONString());
+        JSONObject message = new JSONObject();
+        message.put("bizType", bizType);
+        message.put("body", body.toJSONString());
+        return message.toJSONString();
+    }
+
     public JSONObject root() {
         return root;
     }

@@ -269,22 +269,12 @@ public class CouponListTest {
         assertEquals(View.GONE, c2.findViewById(R.id.tag_new).getVisibility());
     }
 
-    private static String push(JSONObject voucher) {
-        JSONObject body = new JSONObject();
-        body.put("operationType", "ADD");
-        body.put("voucherInfo", voucher.toJSONString());
-        JSONObject message = new JSONObject();
-        message.put("bizType", "VOUCHER");
-        message.put("body", body.toJSONString());
-        return message.toJSONString();
-    }
-
     @Test
     public void pushesAndUpdateBroadcastsChangeTheOpenList() {
         launch(new TestData().coupons(2));
         MessageCenterNotifyService center = (MessageCenterNotifyService) host.context.findServiceByInterface(MessageCenterNotifyService.class.getName());
         JSONObject pushed = new TestData().voucher("n1", "COUPON", "NORMAL", true, 9000);
-        center.deliver("VOUCHER", push(pushed));
+        center.deliver("VOUCHER", TestData.push("VOUCHER", "voucherInfo", pushed));
         host.idle();
         assertEquals(Arrays.asList("n1", "c2", "c1"), ids());
         assertEquals(View.VISIBLE, row("n1").findViewById(R.id.tag_new).getVisibility());
@@ -298,7 +288,7 @@ public class CouponListTest {
 
         pushed.put("available", false);
         pushed.put("gmtModified", 9900);
-        center.deliver("VOUCHER", push(pushed));
+        center.deliver("VOUCHER", TestData.push("VOUCHER", "voucherInfo", pushed));
         host.idle();
         assertEquals(Arrays.asList("c2", "c1"), ids());
     }
