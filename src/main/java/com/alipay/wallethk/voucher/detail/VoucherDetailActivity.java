@@ -155,11 +155,6 @@ public class VoucherDetailActivity extends BaseActivity {
         if (this.voucher != null || TextUtils.isEmpty(this.voucherId)) {
             renderPage(false, "");
         }
-        if (!TextUtils.isEmpty(this.voucherId)) {
-            // The badge key is built from the voucher id, so it is only dismissed when an id
-            // exists.
-            this.badgeService.dismiss("VOUCHER/COUPON/" + this.voucherId);
-        }
         TrackIntegrator.getInstance().logPageStartWithSpmId("a140.b2905", this);
     }
 
@@ -195,6 +190,11 @@ public class VoucherDetailActivity extends BaseActivity {
     final void renderPage(boolean transition, String errorMsg) {
         boolean noBottomLinks = true;
         int[] renderColor;
+        // The badge key is built from the voucher's type and id, as the push writes it and the
+        // list rows read it, so it is dismissed once the voucher is known.
+        if (this.voucher != null) {
+            this.badgeService.dismiss("VOUCHER/COUPON/" + this.voucher.type + "/" + this.voucher.id);
+        }
         if (TextUtils.isEmpty(this.voucherId)) {
             // With no id there is nothing to retry, so the refresh button is hidden.
             this.errorPage.setVisibility(0);

@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.android.launcher.messagecenter.MessageCenterNotifyService;
+import com.alipay.badge.BadgeService;
 import com.alipay.mobile.framework.HostCalls;
 import com.alipay.voucher.data.model.Coupon;
 import com.alipay.voucher.data.model.Voucher;
@@ -70,11 +72,17 @@ public class VoucherDetailActivityTest {
     }
 
     @Test
-    public void detailShowsTheCouponAndItsButtonsOpenTheirPages() {
+    public void detailShowsTheCouponAndItsButtonsOpenTheirPages() throws Exception {
         TestData data = new TestData();
-        coupon(data, "c1", "https://x.example/use");
-        TestHost host = TestHost.start(data.toString()).launch("scene=LIST");
+        JSONObject c1 = coupon(data, "c1", "https://x.example/use");
+        TestHost host = TestHost.start(new TestData().toString()).launch("scene=LIST");
+        ((MessageCenterNotifyService) host.context.findServiceByInterface(MessageCenterNotifyService.class.getName()))
+                .deliver("VOUCHER", TestData.push("VOUCHER", "voucherInfo", c1));
+        host.writeData(data.toString());
+        BadgeService badges = host.context.findServiceByInterface(BadgeService.class.getName());
+        assertEquals(1, badges.getBadgeInfo(new String[]{"VOUCHER/COUPON/COUPON/c1"}).totalCount);
         VoucherDetailActivity a = open(host, new Intent().putExtra("id", "c1"));
+        assertEquals(0, badges.getBadgeInfo(new String[]{"VOUCHER/COUPON/COUPON/c1"}).totalCount);
 
         assertTrue(texts(a).toString(), texts(a).containsAll(Arrays.asList("Coupon", "Harbour Coffee", "Voucher c1",
                 "Min. spend HK$50", "Use now", "Valid: 15/11/2023 06:13:20 - 16/11/2023 06:13:20", "\u2022 A\n\u2022 B")));
