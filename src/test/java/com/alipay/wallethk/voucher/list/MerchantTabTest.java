@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The merchant passes tab, from the list screen's launch with showPage=MERCHANT, and its history form. */
@@ -154,6 +155,23 @@ public class MerchantTabTest {
         rows = rows(host);
         assertFalse(rows.contains("Card M1p3"));
         assertEquals(rows.toString(), "View 3 more", rows.get(rows.indexOf("Card M1p2") + 3));
+    }
+
+    @Test
+    public void moreRowRebuiltByAnotherMerchantAsksForThePageAfterTheCachedOnes() {
+        TestHost host = open(data("M0:AVAILABLE,AVAILABLE,AVAILABLE", "M1:" + String.join(",", Collections.nCopies(8, "AVAILABLE"))),
+                "HK_MERCHANT_COUPON_REQUEST_PAGE_SIZE", "3");
+        tap(host, "View 6 more");
+        tap(host, "View 5 more");
+        // M0 expanded above M1 rebuilds every row, and M1's "more" row is bound anew
+        tap(host, "View 1 more");
+        tap(host, "View 2 more");
+        List<String> rows = rows(host);
+        List<String> m1 = rows.subList(rows.indexOf("Shop M1"), rows.size());
+        for (int i = 1; i <= 8; i++) {
+            assertEquals(m1.toString(), 1, Collections.frequency(m1, "Card M1p" + i));
+        }
+        assertEquals(m1.toString(), Arrays.asList("Card M1p8", DATES, "New", "Collapse"), m1.subList(m1.indexOf("Card M1p8"), m1.indexOf("Card M1p8") + 4));
     }
 
     @Test

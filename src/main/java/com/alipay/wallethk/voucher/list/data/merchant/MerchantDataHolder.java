@@ -10,6 +10,7 @@ import com.alipay.mobile.framework.MpaasClassInfo;
 import com.alipay.voucher.data.model.merchant.MerchantInfo;
 import com.alipay.voucher.data.model.merchant.MerchantPass;
 import com.alipay.voucher.data.model.merchant.MerchantPassMore;
+import com.alipay.voucher.data.util.PageSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,6 +268,10 @@ public class MerchantDataHolder implements IMerchantDataHolder{
             merchantPassMore.remainingCount = merchantInfo.passCount - getShowingPassCount(merchantInfo.merchantId);
             merchantPassMore.passCount = merchantInfo.passCount;
             merchantPassMore.showStatus = merchantInfo.showStatus;
+            // Every rebuild makes a new row, so it keeps the pass page that the cached passes have
+            // reached. Example: 6 cached with a card page size of 3 gives page 2, and "more" asks for 3.
+            int cardPageSize = PageSizeUtil.getMerchantCardPageSize();
+            merchantPassMore.passPageNo = (merchantInfo.merchantPassData.size() + cardPageSize - 1) / cardPageSize;
             this.mObjectList.add(merchantPassMore);
         }
     }
