@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The start: does the host's part and no more. It starts app 85200023 with the launch bundle of system
@@ -46,11 +47,8 @@ public class VoucherStart {
         String open = System.getProperty("open", "");
         if (!open.isEmpty()) {
             String[] parts = open.split(",");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName("com.alipay.wallethk.voucher." + parts[0]));
-            for (int i = 1; i < parts.length; i++) {
-                int eq = parts[i].indexOf('=');
-                intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
-            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName("com.alipay.wallethk.voucher." + parts[0]))
+                    .putExtras(TestHost.bundle(Arrays.copyOfRange(parts, 1, parts.length)));
             host.context.startActivity(host.context.findAppById(VoucherApp.APP_ID), intent);
             host.idle();
         }

@@ -89,13 +89,18 @@ public final class TestHost {
 
     /** Starts this module's app with the launch bundle given as key=value pairs, then runs until idle. */
     public TestHost launch(String... params) {
+        context.startApp(null, VoucherApp.APP_ID, bundle(params));
+        return idle();
+    }
+
+    /** A bundle of the string values given as key=value pairs. */
+    public static Bundle bundle(String... params) {
         Bundle bundle = new Bundle();
         for (String param : params) {
             int eq = param.indexOf('=');
             bundle.putString(param.substring(0, eq), param.substring(eq + 1));
         }
-        context.startApp(null, VoucherApp.APP_ID, bundle);
-        return idle();
+        return bundle;
     }
 
     /** Runs the executors and the main looper, and builds each activity that was started, until nothing is left. */
