@@ -160,8 +160,8 @@ public class RpcDataSource {
                         LoggerFactory.getTraceLogger().error(TAG, e);
 
                         //业务根据应该根据不同的errorCode提示不同文案
-                        VoucherListenerManager.getInstance().notifyListenerRequestFailed(
-                                "AE15002221000003", "");
+                        VoucherListenerManager.getInstance().notifyDetailListenerFailed(
+                                "AE15002221000003", "", detailDataListener);
 
                     } catch (BusinessException e) {
                         LoggerFactory.getTraceLogger().error(TAG, e);

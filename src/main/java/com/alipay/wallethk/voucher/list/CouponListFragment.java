@@ -549,7 +549,7 @@ public class CouponListFragment extends Fragment {
                 }
             } else {
                 badgeService.dismissWithChildren("VOUCHER/COUPON");
-                badgeService.dismiss("VOUCHER/COUPON/");
+                badgeService.dismiss("VOUCHER/COUPON");
             }
         }
         if (recyclerView != null) {

@@ -204,8 +204,11 @@ public class CouponUnAvailableListFragment extends Fragment {
 
     private void setupData() {
         voucherDataService = (VoucherDataService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(VoucherDataService.class.getName());
-        // One filter instance keys both the listener and the processor registrations.
-        voucherFilter = new VoucherFilter(false);
+        // One filter instance keys both the listener and the processor registrations. Filter and
+        // processor are made once, so a view made again registers nothing twice.
+        if (voucherFilter == null) {
+            voucherFilter = new VoucherFilter(false);
+        }
         if(voucherDataService!=null){
             voucherDataService.registerDataListener(voucherFilter, dataListener);
         }
@@ -214,7 +217,9 @@ public class CouponUnAvailableListFragment extends Fragment {
         if (adapter == null) {
             adapter = new CouponUnAvailableAdapter(activity);
         }
-        voucherDataProcessor = new VoucherListDataProcessor(voucherDataService, adapter);
+        if (voucherDataProcessor == null) {
+            voucherDataProcessor = new VoucherListDataProcessor(voucherDataService, adapter);
+        }
         if(voucherDataService!=null){
             voucherDataService.addDataProcessor(voucherFilter, voucherDataProcessor);
         }
@@ -435,6 +440,7 @@ public class CouponUnAvailableListFragment extends Fragment {
         // is shown.
         if (adapter.getItemCount() == 0 && !governmentHeader.isHeaderShown()) {
             if (requestFailed) {
+                noContentPage.setVisibility(View.GONE);
                 errorPage.setVisibility(View.VISIBLE);
                 // A missing message falls back to the generic error text.
                 if (!TextUtils.isEmpty(errorMessage)) {
@@ -443,6 +449,7 @@ public class CouponUnAvailableListFragment extends Fragment {
                     errorPageText.setText(R.string.tip_error_page);
                 }
             } else {
+                errorPage.setVisibility(View.GONE);
                 noContentPage.setVisibility(View.VISIBLE);
             }
         } else {

@@ -533,6 +533,7 @@ public class MerchantListFragment extends Fragment {
         if (merchantAdapter.getItemCount() == 0) {
             //无数据时，判断接口是否请求失败
             if (failed) {
+                noContentPage.setVisibility(View.GONE);
                 errorPage.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(failedMessage)) {
                     errorPageText.setText(failedMessage);
@@ -540,6 +541,7 @@ public class MerchantListFragment extends Fragment {
                     errorPageText.setText(R.string.tip_error_page);
                 }
             } else {
+                errorPage.setVisibility(View.GONE);
                 noContentPage.setVisibility(View.VISIBLE);
             }
         } else {

@@ -152,8 +152,9 @@ public class VoucherUnAvailableListActivity extends BaseFragmentActivity {
             @Override
             public void onTabClick(int position, View userTrackView) {
                 // This must be set before setCurrentItem, so the onPageSelected it triggers skips
-                // its own click log. This handler logs the click itself below.
-                fromTabClick = true;
+                // its own click log. This handler logs the click itself below. A tap on the page
+                // already shown triggers no onPageSelected, so it sets nothing.
+                fromTabClick = viewPager.getCurrentItem() != position;
                 viewPager.setCurrentItem(position, true);
 
                 String segmentId = position != 0 ? "a140.b2904.c57698.d118934" : "a140.b2904.c57698.d118935";

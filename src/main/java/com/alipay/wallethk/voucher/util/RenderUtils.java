@@ -1,5 +1,7 @@
 package com.alipay.wallethk.voucher.util;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -21,7 +23,7 @@ public class RenderUtils {
     }
 
     public static void transitionBackground(View root, int[] colors) {
-        LoggerFactory.getTraceLogger().debug("RenderUtils", "root background:" + root.getBackground().toString() + ",");
+        LoggerFactory.getTraceLogger().debug("RenderUtils", "root background:" + root.getBackground() + ",");
         Drawable bgOld;
         // If a transition is already installed, only its last (target) layer is reused, so
         // repeated calls never nest transitions inside each other.
@@ -29,7 +31,8 @@ public class RenderUtils {
             TransitionDrawable transitionDrawable = (TransitionDrawable) root.getBackground();
             bgOld = transitionDrawable.getDrawable(transitionDrawable.getNumberOfLayers() - 1);
         } else {
-            bgOld = root.getBackground();
+            // A view without a background fades in from transparent.
+            bgOld = root.getBackground() == null ? new ColorDrawable(Color.TRANSPARENT) : root.getBackground();
         }
 
         Object oldColorsObj = root.getTag(R.id.render_colors);

@@ -343,8 +343,8 @@ public class BosomPullRefreshListViewEx extends APListView {
 			result = super.onTouchEvent(ev);
 		} else {
 			// getAction is compared without masking, so secondary-pointer events leave isTouching
-			// unchanged.
-			if (ev.getAction() == MotionEvent.ACTION_UP) {
+			// unchanged. A cancel, when a parent takes the gesture, ends the touch as a lift does.
+			if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 				isTouching = false;
 				resetTouchState();
 				if (touchListener != null) {

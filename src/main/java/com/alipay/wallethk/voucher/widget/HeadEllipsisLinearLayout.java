@@ -53,9 +53,9 @@ public class HeadEllipsisLinearLayout extends APLinearLayout
           }
         }
         // Example: later children of 40px and 30px with 8px margins each sum to 86, so the first
-        // child's spec size drops by 86. Subtracting from the spec changes only its size while i
-        // stays below that size; the mode is kept.
-        super.measureChildWithMargins(paramView, paramInt1 - i, paramInt2, paramInt3, paramInt4);
+        // child gets 86px less width. The sum is passed as width used, so the spec's mode is kept
+        // and the width left never drops below 0.
+        super.measureChildWithMargins(paramView, paramInt1, paramInt2 + i, paramInt3, paramInt4);
       }
       else
       {

@@ -21,6 +21,7 @@ import com.alipay.mobile.framework.HostCalls;
 import com.alipay.wallethk.voucher.R;
 import com.alipay.wallethk.voucher.TestData;
 import com.alipay.wallethk.voucher.TestHost;
+import com.alipay.wallethk.voucher.list.timer.CountDownManager;
 
 import hk.landelor.wallet.widget.recyclerview.HKBosomPullRefreshRecyclerView;
 
@@ -118,6 +119,10 @@ public class CouponTabExtrasTest {
             System.setProperty("voucher.server.time", String.valueOf(now + 3725000));
             assertTrue(waitForText(root, "Expired"));
             assertTrue(TestHost.texts(root).toString(), !TestHost.texts(root).contains("In use"));
+
+            // Leaving the screen, which pauses it first, drops its count-down registrations.
+            host.activities.get(0).pause().stop().destroy();
+            assertTrue(CountDownManager.getInstance().listenersByPage.isEmpty());
         } finally {
             System.clearProperty("voucher.server.time");
         }

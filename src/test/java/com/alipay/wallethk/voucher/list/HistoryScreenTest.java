@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -69,6 +72,12 @@ public class HistoryScreenTest {
     public void historyCouponsLoadPageByPageRefreshAndRouteAClick() throws Exception {
         TestHost host = TestHost.start(history().toString(), "hk_rpc_page_size", PAGE_OF_2);
         Activity history = openHistory(host);
+        // The list's view made again, as on a return from the back stack, keeps one listener.
+        FragmentManager fragments = ((FragmentActivity) history).getSupportFragmentManager();
+        Fragment couponFragment = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(couponFragment).commitNow();
+        fragments.beginTransaction().attach(couponFragment).commitNow();
+        host.idle();
         HKBosomPullRefreshRecyclerView list = history.findViewById(R.id.recycler_view);
         assertEquals(Arrays.asList("Label h3", "Used", "Voucher h2", "Expired"), rows(list));
         list.scrollBy(0, 10000);

@@ -29,7 +29,10 @@ public class CategoryDataHolder extends BaseDataHolder {
                 // given. A null list throws NullPointerException here.
                 mCategoryList.addAll(list);
             } else {
+                // A page's category merges into the stored category of its type; a type not
+                // stored yet is appended.
                 for (VoucherCategory info : list) {
+                    boolean merged = false;
                     Iterator<VoucherCategory> iterator = mCategoryList.iterator();
                     while (iterator.hasNext()) {
                         VoucherCategory category = iterator.next();
@@ -37,13 +40,16 @@ public class CategoryDataHolder extends BaseDataHolder {
                             List<Voucher> vouchers = category.voucherInfos;
                             if (vouchers == null) {
                                 vouchers = new ArrayList<>();
+                                category.voucherInfos = vouchers;
                             }
                             vouchers.addAll(info.voucherInfos);
                             category.totalSize = info.totalSize;
-                        } else {
-                            mCategoryList.add(info);
+                            merged = true;
                             break;
                         }
+                    }
+                    if (!merged) {
+                        mCategoryList.add(info);
                     }
                 }
             }

@@ -122,14 +122,14 @@ public class CountDownManager {
     }
 
     /**
-     * Listeners are dropped only for the current page, and this.bizPage stays set. A destroy for
-     * any other page leaves its listeners in the map.
+     * The page's listeners are dropped whether or not it is current, and this.bizPage stays set.
+     * Only a destroy of the current page stops the timer.
      */
     public final void destroy(Object bizPage) {
         if (patchRedirect == null || !PatchProxy.proxy(new Object[]{bizPage}, this, patchRedirect, false, "419", new Class[]{Object.class}, Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("CountDownManager", "destroy() called with: bizPage = [" + bizPage + "]");
+            this.listenersByPage.remove(bizPage);
             if (this.bizPage == bizPage) {
-                this.listenersByPage.remove(bizPage);
                 stop();
             }
         }
@@ -174,8 +174,10 @@ public class CountDownManager {
                 return ((Integer) proxyResult.result).intValue();
             }
         }
-        if (this.bizPage != null) {
-            Map<Object, CountDownListener> listeners = this.listenersByPage.get(this.bizPage);
+        // Read once: pause() on another thread may clear bizPage between the check and the lookup.
+        Object page = this.bizPage;
+        if (page != null) {
+            Map<Object, CountDownListener> listeners = this.listenersByPage.get(page);
             if (listeners != null) {
                 return listeners.size();
             }
@@ -190,8 +192,9 @@ public class CountDownManager {
     private void notifyOnTick() {
         if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "423", new Class[0], Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("CountDownManager", "notifyOnTick() called, size = " + listenerCount());
-            if (this.bizPage != null) {
-                Map<Object, CountDownListener> listeners = this.listenersByPage.get(this.bizPage);
+            Object page = this.bizPage;
+            if (page != null) {
+                Map<Object, CountDownListener> listeners = this.listenersByPage.get(page);
                 if (listeners != null) {
                     for (Map.Entry<Object, CountDownListener> entry : listeners.entrySet()) {
                         entry.getValue().onTick(entry.getKey());

@@ -36,6 +36,13 @@ public class TypeDataHolderTest {
         return Collections.singletonList(category);
     }
 
+    private static VoucherCategory category(String type, Coupon... coupons) {
+        VoucherCategory category = new VoucherCategory();
+        category.type = type;
+        category.voucherInfos = coupons.length == 0 ? null : new ArrayList<Voucher>(Arrays.asList(coupons));
+        return category;
+    }
+
     private static List<String> ids(TypeDataHolder holder) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < holder.getItemCount(); i++) {
@@ -60,6 +67,17 @@ public class TypeDataHolderTest {
         holder.addAll(page(coupon("f", 5)), true);
         assertEquals(Arrays.asList("f"), ids(holder));
         assertEquals(1, holder.getMapData().size());
+    }
+
+    @Test
+    public void furtherPagesMergeIntoTheStoredCategoryOfTheirTypeOrAddItOnce() {
+        TypeDataHolder holder = new TypeDataHolder();
+        holder.addAll(Arrays.asList(category("COUPON", coupon("a", 30))), false);
+        assertEquals(Arrays.asList("a"), ids(holder));
+
+        holder.addAll(Arrays.asList(category("COUPON", coupon("b", 20)), category("CASH")), false);
+        holder.addAll(Arrays.asList(category("CASH", coupon("c", 10)), category("COUPON", coupon("d", 5))), false);
+        assertEquals(Arrays.asList("a", "b", "d", "c"), ids(holder));
     }
 
     @Test

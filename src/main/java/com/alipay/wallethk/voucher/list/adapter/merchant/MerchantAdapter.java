@@ -387,7 +387,8 @@ public class MerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (proxyResult.isSupported) { return (Integer) proxyResult.result; }
         }
 
-        // The count is captured before folding because the ranges below use pre-fold positions.
+        // The count is captured before folding for the position check below; the changed range
+        // uses the count after folding.
         int itemCount = getItemCount();//折叠之前的数量
         dataHolder.fold(merchantId, size, startPosition);
         if (startPosition < 0) {
@@ -401,7 +402,7 @@ public class MerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //移除
                 notifyItemRangeRemoved(pos, size);
                 //刷新之后的
-                notifyItemRangeChanged(pos, itemCount - pos);
+                notifyItemRangeChanged(pos, getItemCount() - pos);
             }
         }
         return startPosition;

@@ -181,6 +181,8 @@ public class CouponGovernmentHeader{
                                 holder.sessionNew.setVisibility(View.VISIBLE);
                                 HkUserInfoConfig.getInstance().putAntValue("key_has_show_session_new_view", true);
                             }
+                        }else{
+                            holder.sessionNew.setVisibility(View.GONE);
                         }
                     }
                     holder.availableItem.setVisibility(View.VISIBLE);

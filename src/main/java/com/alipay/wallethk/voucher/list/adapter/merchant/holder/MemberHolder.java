@@ -1,6 +1,7 @@
 package com.alipay.wallethk.voucher.list.adapter.merchant.holder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alipay.mobile.framework.MpaasClassInfo;
 
@@ -8,9 +9,9 @@ import com.alipay.mobile.framework.MpaasClassInfo;
 public class MemberHolder extends RecyclerView.ViewHolder {
     /**
      * Holder with no bound views. Its only constructor is protected, so only subclasses or
-     * same-package code can create it.
+     * same-package code can create it, with the row's item view.
      */
-    protected MemberHolder() {
-        super(null);
+    protected MemberHolder(View itemView) {
+        super(itemView);
     }
 }
