@@ -30,10 +30,7 @@ public class TypeDataHolderTest {
     }
 
     private static List<VoucherCategory> page(Coupon... coupons) {
-        VoucherCategory category = new VoucherCategory();
-        category.type = "COUPON";
-        category.voucherInfos = new ArrayList<Voucher>(Arrays.asList(coupons));
-        return Collections.singletonList(category);
+        return Collections.singletonList(category("COUPON", coupons));
     }
 
     private static VoucherCategory category(String type, Coupon... coupons) {
