@@ -2,6 +2,7 @@ package com.alipay.wallethk.voucher.list;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,13 +19,16 @@ import com.alipay.android.phone.mobilecommon.multimedia.api.MultimediaImageServi
 import com.alipay.android.phone.wallet.spmtracker.SpmTracker;
 import com.alipay.badge.BadgeInfo;
 import com.alipay.badge.BadgeService;
+import com.alipay.iap.android.common.errorcode.IAPError;
 import com.alipay.mobile.antui.basic.AUToast;
 import com.alipay.mobile.common.helper.ClickHelper;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
+import com.alipay.mobile.commonbiz.error.ErrorInteractionModel;
 import com.alipay.mobile.commonbiz.router.UrlRouterUtil;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MpaasClassInfo;
 import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
+import com.alipay.voucher.data.model.merchant.MerchantInfo;
 import com.alipay.voucher.data.model.merchant.MerchantPass;
 import com.alipay.voucher.data.model.merchant.MerchantPassMore;
 import com.alipay.voucher.data.util.PageSizeUtil;
@@ -34,7 +38,15 @@ import com.alipay.wallethk.voucher.list.adapter.merchant.IMerchantItemClick;
 import com.alipay.wallethk.voucher.list.adapter.merchant.MerchantAdapter;
 import com.alipay.wallethk.voucher.list.adapter.merchant.MerchantLoadMoreFooter;
 import com.alipay.wallethk.voucher.util.ListViewHelper;
+import com.alipayplus.mobile.component.domain.model.request.BasePluginRpcRequest;
+import com.alipayplus.mobile.component.domain.model.result.BasePluginRpcResult;
+import com.cyretor.imobilewallet.user.pass.api.UserPassApi;
+import com.cyretor.imobilewallet.user.pass.api.model.MerchantPassInfo;
 import com.cyretor.imobilewallet.user.pass.api.model.PassData;
+import com.cyretor.imobilewallet.user.pass.api.request.MerchantGroupInfoRequest;
+import com.cyretor.imobilewallet.user.pass.api.request.PassDataQueryRequest;
+import com.cyretor.imobilewallet.user.pass.api.result.MerchantGroupInfoQueryResult;
+import com.cyretor.imobilewallet.user.pass.api.result.PassDataQueryResult;
 
 import hk.landelor.wallet.base.view.HKLinearLayoutManager;
 import hk.landelor.wallet.rpc.RpcHelper;
@@ -45,8 +57,8 @@ import java.util.List;
 
 /**
  * Shows the user's merchants with their membership passes, either the available list or the used
- * list depending on the launching intent. The request and callback classes MerchantListFragment$N
- * read and write the package-private fields here directly.
+ * list depending on the launching intent. The nested request and callback classes read and write
+ * the package-private fields here directly.
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
 public class MerchantListFragment extends Fragment {
@@ -461,7 +473,7 @@ public class MerchantListFragment extends Fragment {
         LoggerFactory.getTraceLogger().debug(TAG, "requestMerchantList:" + pageNo + " isRefresh:" + isRefresh);
         // isRefresh is handed to the callback, which passes it to the adapter together with the
         // new page.
-        RpcHelper.runPluginRequest(new MerchantListFragment$2(this), new MerchantListFragment$3(this, isRefresh));
+        RpcHelper.runPluginRequest(new MerchantListRequest(this), new MerchantListCallback(this, isRefresh));
     }
 
     /**
@@ -471,7 +483,7 @@ public class MerchantListFragment extends Fragment {
      */
     private void requestPassHistory(final boolean isRefresh) {
         LoggerFactory.getTraceLogger().debug(TAG, "requestPassHistory page:" + pageNo);
-        RpcHelper.runPluginRequest(new MerchantListFragment$6(this), new MerchantListFragment$7(this, isRefresh));
+        RpcHelper.runPluginRequest(new PassHistoryRequest(this), new PassHistoryCallback(this, isRefresh));
     }
 
     /**
@@ -484,8 +496,8 @@ public class MerchantListFragment extends Fragment {
         LoggerFactory.getTraceLogger().debug(TAG, "requestMorePass :" + merchantId);
         // The MerchantPassMore object goes to both classes: its passPageNo selects the page, and
         // success advances it.
-        RpcHelper.runPluginRequest(new MerchantListFragment$4(this, existMerchantPass, merchantId),
-                new MerchantListFragment$5(this, existMerchantPass, merchantId));
+        RpcHelper.runPluginRequest(new MorePassRequest(this, existMerchantPass, merchantId),
+                new MorePassCallback(this, existMerchantPass, merchantId));
     }
 
     /**
@@ -517,7 +529,7 @@ public class MerchantListFragment extends Fragment {
         // Called after every successful available-list page. The callback only logs, so failure
         // changes nothing on screen.
         LoggerFactory.getTraceLogger().debug(TAG, "requestMerchantRead");
-        RpcHelper.runPluginRequest(new MerchantListFragment$13(this), new MerchantListFragment$14(this));
+        RpcHelper.runPluginRequest(new MerchantReadRequest(this), new MerchantReadCallback(this));
     }
 
     /**
@@ -588,4 +600,320 @@ public class MerchantListFragment extends Fragment {
 
     private static final String TAG = "MerchantListFragment";
     private static final String EXPLORE_MEMBERSHIP_URL = "https://render.voucher-wallet.example/p/c/exploremembership";
+
+    /**
+     * 查询已持有商铺和会员卡数据
+     */
+    @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
+    public static class MerchantListRequest
+        implements RpcHelper.RpcFunction<UserPassApi, MerchantGroupInfoQueryResult>
+    {
+        final MerchantListFragment fragment;
+
+        MerchantListRequest(MerchantListFragment paramMerchantListFragment)
+        {
+            this.fragment = paramMerchantListFragment;
+        }
+
+        @Nullable
+        public MerchantGroupInfoQueryResult doRequest(@NonNull UserPassApi paramUserPassApi)
+        {
+            MerchantGroupInfoRequest localMerchantGroupInfoRequest = new MerchantGroupInfoRequest();
+            // pageNo is read when the request runs. MerchantListCallback advances it only after a
+            // successful page.
+            localMerchantGroupInfoRequest.pageNo = this.fragment.pageNo;
+            localMerchantGroupInfoRequest.pageSize = this.fragment.pageSize;
+            // This caps how many passes come back with each merchant; further passes are fetched per
+            // merchant through MorePassRequest.
+            localMerchantGroupInfoRequest.passPageSize = this.fragment.cardPageSize;
+            localMerchantGroupInfoRequest.sceneType = "PASSLIST";
+            List<String> localArrayList = new ArrayList<>(1);
+            // Only the GIFT_CARD product is queried.
+            localArrayList.add("GIFT_CARD");
+            localMerchantGroupInfoRequest.productList = localArrayList;
+            return paramUserPassApi.queryMechantGroupInfo(localMerchantGroupInfoRequest);
+        }
+
+        @NonNull
+        public Class<UserPassApi> getFacadeCls()
+        {
+            return UserPassApi.class;
+        }
+    }
+
+    @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
+    public static class MerchantListCallback
+        implements RpcHelper.Callback<MerchantGroupInfoQueryResult>
+    {
+        final MerchantListFragment fragment;
+        final boolean isRefresh;
+
+        MerchantListCallback(MerchantListFragment paramMerchantListFragment, boolean paramBoolean)
+        {
+            this.fragment = paramMerchantListFragment;
+            this.isRefresh = paramBoolean;
+        }
+
+        public void onFailed(IAPError paramIAPError, ErrorInteractionModel paramErrorInteractionModel, boolean paramBoolean)
+        {
+            // Any failure reaches refreshPage with the generic error text, regardless of the error
+            // details.
+            this.fragment.refreshPage(true, this.fragment.getString(R.string.merchant_request_error_tips));
+        }
+
+        public void onFinished()
+        {
+        }
+
+        public void onSuccess(MerchantGroupInfoQueryResult paramMerchantGroupInfoQueryResult)
+        {
+            // A null, unsuccessful or list-less result changes no data or pageNo. refreshPage still runs,
+            // so the loading state ends.
+            if ((paramMerchantGroupInfoQueryResult != null) && (paramMerchantGroupInfoQueryResult.success) && (paramMerchantGroupInfoQueryResult.merchantInfos != null))
+            {
+                List localList = paramMerchantGroupInfoQueryResult.merchantInfos;
+                // hasMore comes straight from the server here, unlike the used list, which derives it.
+                this.fragment.hasMore = paramMerchantGroupInfoQueryResult.hasMore;
+                int i = localList.size();
+                List<MerchantInfo> localArrayList = new ArrayList<>(i);
+                for (int j = 0; j < i; j++)
+                {
+                    // Entries that convert to null are skipped.
+                    MerchantInfo localMerchantInfo = MerchantInfo.convert((MerchantPassInfo)localList.get(j));
+                    if (null != localMerchantInfo)
+                        localArrayList.add(localMerchantInfo);
+                }
+                this.fragment.merchantAdapter.addAll(localArrayList, this.isRefresh);
+                // Advanced only after the page is added, so a failed load-more asks for the same page again.
+                this.fragment.pageNo = (1 + this.fragment.pageNo);
+                // Read state is cleared after each successful page, including load-more pages.
+                this.fragment.requestMerchantRead();
+            }
+            this.fragment.refreshPage(false, null);
+        }
+    }
+
+    @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
+    public static class MorePassRequest
+        implements RpcHelper.RpcFunction<UserPassApi, PassDataQueryResult>
+    {
+        final MerchantListFragment fragment;
+        final MerchantPassMore more;
+        final String merchantId;
+
+        MorePassRequest(MerchantListFragment paramMerchantListFragment, MerchantPassMore paramMerchantPassMore, String paramString)
+        {
+            this.fragment = paramMerchantListFragment;
+            this.more = paramMerchantPassMore;
+            this.merchantId = paramString;
+        }
+
+        @Nullable
+        public PassDataQueryResult doRequest(@NonNull UserPassApi paramUserPassApi)
+        {
+            PassDataQueryRequest localPassDataQueryRequest = new PassDataQueryRequest();
+            // Asks for the page after the merchant's last loaded pass page. E.g. passPageNo 1 requests
+            // page 2.
+            localPassDataQueryRequest.pageNo = (1 + this.more.passPageNo);
+            localPassDataQueryRequest.pageSize = this.fragment.cardPageSize;
+            localPassDataQueryRequest.merchantId = this.merchantId;
+            // The scene follows the list type, so pass paging works for both lists.
+            localPassDataQueryRequest.sceneType = this.fragment.isAvailableList ? "PASSLIST" : "PASSHISTORY";
+            List<String> localArrayList = new ArrayList<>(1);
+            localArrayList.add("GIFT_CARD");
+            localPassDataQueryRequest.productList = localArrayList;
+            return paramUserPassApi.queryPassDataList(localPassDataQueryRequest);
+        }
+
+        @NonNull
+        public Class<UserPassApi> getFacadeCls()
+        {
+            return UserPassApi.class;
+        }
+    }
+
+    @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
+    public static class MorePassCallback
+        implements RpcHelper.Callback<PassDataQueryResult>
+    {
+        final MerchantListFragment fragment;
+        final MerchantPassMore more;
+        final String merchantId;
+
+        MorePassCallback(MerchantListFragment paramMerchantListFragment, MerchantPassMore paramMerchantPassMore, String paramString)
+        {
+            this.fragment = paramMerchantListFragment;
+            this.more = paramMerchantPassMore;
+            this.merchantId = paramString;
+        }
+
+        public void onFailed(IAPError paramIAPError, ErrorInteractionModel paramErrorInteractionModel, boolean paramBoolean)
+        {
+            // With items showing, refreshPage turns this failure into a toast only.
+            this.fragment.refreshPage(true, this.fragment.getString(R.string.merchant_request_error_tips));
+        }
+
+        public void onFinished()
+        {
+        }
+
+        public void onSuccess(PassDataQueryResult paramPassDataQueryResult)
+        {
+            // Without a usable result, passPageNo and the adapter stay unchanged, so the next tap requests
+            // the same page.
+            if ((paramPassDataQueryResult != null) && (paramPassDataQueryResult.success) && (paramPassDataQueryResult.passDataList != null))
+            {
+                List localList = paramPassDataQueryResult.passDataList;
+                // Advanced before the adapter update. The object is shared with the adapter row, so the next
+                // request uses the new value.
+                this.more.passPageNo = (1 + this.more.passPageNo);
+                List<MerchantPass> localArrayList = this.fragment.convertMerchantPassList(localList, this.merchantId);
+                // New passes are added under this merchant only.
+                this.fragment.merchantAdapter.add(this.merchantId, localArrayList);
+            }
+            this.fragment.refreshPage(false, null);
+        }
+    }
+
+    /**
+     * 已使用商铺会员卡列表
+     */
+    @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
+    public static class PassHistoryRequest
+        implements RpcHelper.RpcFunction<UserPassApi, PassDataQueryResult>
+    {
+        final MerchantListFragment fragment;
+
+        PassHistoryRequest(MerchantListFragment paramMerchantListFragment)
+        {
+            this.fragment = paramMerchantListFragment;
+        }
+
+        @Nullable
+        public PassDataQueryResult doRequest(@NonNull UserPassApi paramUserPassApi)
+        {
+            PassDataQueryRequest localPassDataQueryRequest = new PassDataQueryRequest();
+            // Uses the fragment-wide pageNo, which refresh resets to 1 and PassHistoryCallback
+            // advances.
+            localPassDataQueryRequest.pageNo = this.fragment.pageNo;
+            // The page size here is cardPageSize, not pageSize.
+            localPassDataQueryRequest.pageSize = this.fragment.cardPageSize;
+            // No merchantId is set, so passes of all merchants come back in one list.
+            localPassDataQueryRequest.sceneType = "PASSHISTORY";
+            List<String> localArrayList = new ArrayList<>(1);
+            localArrayList.add("GIFT_CARD");
+            localPassDataQueryRequest.productList = localArrayList;
+            return paramUserPassApi.queryPassDataList(localPassDataQueryRequest);
+        }
+
+        @NonNull
+        public Class<UserPassApi> getFacadeCls()
+        {
+            return UserPassApi.class;
+        }
+    }
+
+    @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
+    public static class PassHistoryCallback
+        implements RpcHelper.Callback<PassDataQueryResult>
+    {
+        final MerchantListFragment fragment;
+        final boolean isRefresh;
+
+        PassHistoryCallback(MerchantListFragment paramMerchantListFragment, boolean paramBoolean)
+        {
+            this.fragment = paramMerchantListFragment;
+            this.isRefresh = paramBoolean;
+        }
+
+        public void onFailed(IAPError paramIAPError, ErrorInteractionModel paramErrorInteractionModel, boolean paramBoolean)
+        {
+            this.fragment.refreshPage(true, this.fragment.getString(R.string.merchant_request_error_tips));
+        }
+
+        public void onFinished()
+        {
+        }
+
+        public void onSuccess(PassDataQueryResult paramPassDataQueryResult)
+        {
+            if ((paramPassDataQueryResult != null) && (paramPassDataQueryResult.success) && (paramPassDataQueryResult.passDataList != null))
+            {
+                List localList = paramPassDataQueryResult.passDataList;
+                MerchantListFragment localMerchantListFragment = this.fragment;
+                // pageNo advances only on a usable result.
+                localMerchantListFragment.pageNo = (1 + localMerchantListFragment.pageNo);
+                // A null merchantId is passed because these passes are not grouped under one merchant.
+                List<MerchantPass> localArrayList = this.fragment.convertMerchantPassList(localList, null);
+                this.fragment.merchantAdapter.addHistory(localArrayList, this.isRefresh);
+                // Derived from the adapter's item count against the server total. E.g. 20 items shown and
+                // totalCount 25 gives true; 25 of 25 gives false.
+                this.fragment.hasMore = (this.fragment.merchantAdapter.getItemCount() < paramPassDataQueryResult.totalCount);
+            }
+            this.fragment.refreshPage(false, null);
+        }
+    }
+
+    /**
+     * 已持有商铺记录消除请求
+     */
+    @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
+    public static class MerchantReadRequest
+        implements RpcHelper.RpcFunction<UserPassApi, BasePluginRpcResult>
+    {
+        final MerchantListFragment fragment;
+
+        MerchantReadRequest(MerchantListFragment paramMerchantListFragment)
+        {
+            this.fragment = paramMerchantListFragment;
+        }
+
+        @Nullable
+        public BasePluginRpcResult doRequest(@NonNull UserPassApi paramUserPassApi)
+        {
+            // The request is empty and carries no merchant, page or pass id.
+            return paramUserPassApi.updatePassStatus(new BasePluginRpcRequest());
+        }
+
+        @NonNull
+        public Class<UserPassApi> getFacadeCls()
+        {
+            // RpcHelper uses this class to obtain the UserPassApi facade.
+            return UserPassApi.class;
+        }
+    }
+
+    /**
+     * Callback for requestMerchantRead. Both outcomes only log, so a failure leaves the page untouched
+     * and is not retried here.
+     */
+    @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
+    public static class MerchantReadCallback
+        implements RpcHelper.Callback<BasePluginRpcResult>
+    {
+        final MerchantListFragment fragment;
+
+        MerchantReadCallback(MerchantListFragment paramMerchantListFragment)
+        {
+            this.fragment = paramMerchantListFragment;
+        }
+
+        public void onFailed(IAPError paramIAPError, ErrorInteractionModel paramErrorInteractionModel, boolean paramBoolean)
+        {
+            LoggerFactory.getTraceLogger().debug("MerchantListFragment", "requestMerchantRead failed");
+            // The error object may be null, and then only the generic line is logged.
+            if (paramIAPError != null) {
+                LoggerFactory.getTraceLogger().debug("MerchantListFragment", "requestMerchantRead failed code:" + paramIAPError.errorCode + " message:" + paramIAPError.errorMessage);
+            }
+        }
+
+        public void onFinished()
+        {
+        }
+
+        public void onSuccess(BasePluginRpcResult paramBasePluginRpcResult)
+        {
+            LoggerFactory.getTraceLogger().debug("MerchantListFragment", "requestMerchantRead success");
+        }
+    }
 }
