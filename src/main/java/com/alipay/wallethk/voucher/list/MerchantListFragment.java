@@ -337,16 +337,16 @@ public class MerchantListFragment extends Fragment {
         /**
          * 折叠商铺会员卡
          * @param merchantId
-         * @param passPageSize
+         * @param foldSize
          * @param adapterPosition
          */
         @Override
-        public void onFoldClick(String merchantId, int passPageSize, int adapterPosition) {
-            LoggerFactory.getTraceLogger().debug(TAG, "onFold :" + merchantId + " foldSize :" + passPageSize);
+        public void onFoldClick(String merchantId, int foldSize, int adapterPosition) {
+            LoggerFactory.getTraceLogger().debug(TAG, "onFold :" + merchantId + " foldSize :" + foldSize);
             if (null == merchantAdapter || TextUtils.isEmpty(merchantId)) {
                 return;
             }
-            merchantAdapter.fold(merchantId, passPageSize, adapterPosition - recyclerView.getHeaderCount());
+            merchantAdapter.fold(merchantId, foldSize, adapterPosition - recyclerView.getHeaderCount());
         }
 
         @Override
@@ -364,8 +364,8 @@ public class MerchantListFragment extends Fragment {
             // request. E.g. 8 cached and 3 showing expands by 5. Any other value fetches the next
             // page from the server.
             if (merchantPassMore.showStatus == 0) {
-                int expendedCount = merchantAdapter.getRealCachePassCount(merchantId) - merchantAdapter.getShowingPassCount(merchantId);
-                merchantAdapter.expand(merchantId, expendedCount, adapterPosition - recyclerView.getHeaderCount());
+                int expandedCount = merchantAdapter.getRealCachePassCount(merchantId) - merchantAdapter.getShowingPassCount(merchantId);
+                merchantAdapter.expand(merchantId, expandedCount, adapterPosition - recyclerView.getHeaderCount());
             } else {
                 requestMorePass(merchantPassMore, merchantId);
             }
@@ -458,7 +458,7 @@ public class MerchantListFragment extends Fragment {
      */
     private void requestMerchantList(boolean isRefresh) {
         if (isAvailableList) {
-            requestMerchantReadList(isRefresh);
+            requestAvailableMerchantList(isRefresh);
         } else {
             requestPassHistory(isRefresh);
         }
@@ -469,7 +469,7 @@ public class MerchantListFragment extends Fragment {
      *
      * @param isRefresh
      */
-    private void requestMerchantReadList(final boolean isRefresh) {
+    private void requestAvailableMerchantList(final boolean isRefresh) {
         LoggerFactory.getTraceLogger().debug(TAG, "requestMerchantList:" + pageNo + " isRefresh:" + isRefresh);
         // isRefresh is handed to the callback, which passes it to the adapter together with the
         // new page.
@@ -489,15 +489,15 @@ public class MerchantListFragment extends Fragment {
     /**
      * 请求已持有商铺会员卡列表
      *
-     * @param existMerchantPass
+     * @param merchantPassMore
      * @param merchantId
      */
-    private void requestMorePass(final MerchantPassMore existMerchantPass, final String merchantId) {
+    private void requestMorePass(final MerchantPassMore merchantPassMore, final String merchantId) {
         LoggerFactory.getTraceLogger().debug(TAG, "requestMorePass :" + merchantId);
         // The MerchantPassMore object goes to both classes: its passPageNo selects the page, and
         // success advances it.
-        RpcHelper.runPluginRequest(new MorePassRequest(this, existMerchantPass, merchantId),
-                new MorePassCallback(this, existMerchantPass, merchantId));
+        RpcHelper.runPluginRequest(new MorePassRequest(this, merchantPassMore, merchantId),
+                new MorePassCallback(this, merchantPassMore, merchantId));
     }
 
     /**
@@ -610,28 +610,28 @@ public class MerchantListFragment extends Fragment {
     {
         final MerchantListFragment fragment;
 
-        MerchantListRequest(MerchantListFragment paramMerchantListFragment)
+        MerchantListRequest(MerchantListFragment fragment)
         {
-            this.fragment = paramMerchantListFragment;
+            this.fragment = fragment;
         }
 
         @Nullable
-        public MerchantGroupInfoQueryResult doRequest(@NonNull UserPassApi paramUserPassApi)
+        public MerchantGroupInfoQueryResult doRequest(@NonNull UserPassApi userPassApi)
         {
-            MerchantGroupInfoRequest localMerchantGroupInfoRequest = new MerchantGroupInfoRequest();
+            MerchantGroupInfoRequest request = new MerchantGroupInfoRequest();
             // pageNo is read when the request runs. MerchantListCallback advances it only after a
             // successful page.
-            localMerchantGroupInfoRequest.pageNo = this.fragment.pageNo;
-            localMerchantGroupInfoRequest.pageSize = this.fragment.pageSize;
+            request.pageNo = this.fragment.pageNo;
+            request.pageSize = this.fragment.pageSize;
             // This caps how many passes come back with each merchant; further passes are fetched per
             // merchant through MorePassRequest.
-            localMerchantGroupInfoRequest.passPageSize = this.fragment.cardPageSize;
-            localMerchantGroupInfoRequest.sceneType = "PASSLIST";
-            List<String> localArrayList = new ArrayList<>(1);
+            request.passPageSize = this.fragment.cardPageSize;
+            request.sceneType = "PASSLIST";
+            List<String> productList = new ArrayList<>(1);
             // Only the GIFT_CARD product is queried.
-            localArrayList.add("GIFT_CARD");
-            localMerchantGroupInfoRequest.productList = localArrayList;
-            return paramUserPassApi.queryMechantGroupInfo(localMerchantGroupInfoRequest);
+            productList.add("GIFT_CARD");
+            request.productList = productList;
+            return userPassApi.queryMechantGroupInfo(request);
         }
 
         @NonNull
@@ -648,13 +648,13 @@ public class MerchantListFragment extends Fragment {
         final MerchantListFragment fragment;
         final boolean isRefresh;
 
-        MerchantListCallback(MerchantListFragment paramMerchantListFragment, boolean paramBoolean)
+        MerchantListCallback(MerchantListFragment fragment, boolean isRefresh)
         {
-            this.fragment = paramMerchantListFragment;
-            this.isRefresh = paramBoolean;
+            this.fragment = fragment;
+            this.isRefresh = isRefresh;
         }
 
-        public void onFailed(IAPError paramIAPError, ErrorInteractionModel paramErrorInteractionModel, boolean paramBoolean)
+        public void onFailed(IAPError error, ErrorInteractionModel model, boolean handled)
         {
             // Any failure reaches refreshPage with the generic error text, regardless of the error
             // details.
@@ -665,25 +665,25 @@ public class MerchantListFragment extends Fragment {
         {
         }
 
-        public void onSuccess(MerchantGroupInfoQueryResult paramMerchantGroupInfoQueryResult)
+        public void onSuccess(MerchantGroupInfoQueryResult result)
         {
             // A null, unsuccessful or list-less result changes no data or pageNo. refreshPage still runs,
             // so the loading state ends.
-            if ((paramMerchantGroupInfoQueryResult != null) && (paramMerchantGroupInfoQueryResult.success) && (paramMerchantGroupInfoQueryResult.merchantInfos != null))
+            if ((result != null) && (result.success) && (result.merchantInfos != null))
             {
-                List localList = paramMerchantGroupInfoQueryResult.merchantInfos;
+                List merchantPassInfos = result.merchantInfos;
                 // hasMore comes straight from the server here, unlike the used list, which derives it.
-                this.fragment.hasMore = paramMerchantGroupInfoQueryResult.hasMore;
-                int i = localList.size();
-                List<MerchantInfo> localArrayList = new ArrayList<>(i);
-                for (int j = 0; j < i; j++)
+                this.fragment.hasMore = result.hasMore;
+                int size = merchantPassInfos.size();
+                List<MerchantInfo> merchantInfoList = new ArrayList<>(size);
+                for (int i = 0; i < size; i++)
                 {
                     // Entries that convert to null are skipped.
-                    MerchantInfo localMerchantInfo = MerchantInfo.convert((MerchantPassInfo)localList.get(j));
-                    if (null != localMerchantInfo)
-                        localArrayList.add(localMerchantInfo);
+                    MerchantInfo merchantInfo = MerchantInfo.convert((MerchantPassInfo)merchantPassInfos.get(i));
+                    if (null != merchantInfo)
+                        merchantInfoList.add(merchantInfo);
                 }
-                this.fragment.merchantAdapter.addAll(localArrayList, this.isRefresh);
+                this.fragment.merchantAdapter.addAll(merchantInfoList, this.isRefresh);
                 // Advanced only after the page is added, so a failed load-more asks for the same page again.
                 this.fragment.pageNo = (1 + this.fragment.pageNo);
                 // Read state is cleared after each successful page, including load-more pages.
@@ -701,28 +701,28 @@ public class MerchantListFragment extends Fragment {
         final MerchantPassMore more;
         final String merchantId;
 
-        MorePassRequest(MerchantListFragment paramMerchantListFragment, MerchantPassMore paramMerchantPassMore, String paramString)
+        MorePassRequest(MerchantListFragment fragment, MerchantPassMore more, String merchantId)
         {
-            this.fragment = paramMerchantListFragment;
-            this.more = paramMerchantPassMore;
-            this.merchantId = paramString;
+            this.fragment = fragment;
+            this.more = more;
+            this.merchantId = merchantId;
         }
 
         @Nullable
-        public PassDataQueryResult doRequest(@NonNull UserPassApi paramUserPassApi)
+        public PassDataQueryResult doRequest(@NonNull UserPassApi userPassApi)
         {
-            PassDataQueryRequest localPassDataQueryRequest = new PassDataQueryRequest();
+            PassDataQueryRequest request = new PassDataQueryRequest();
             // Asks for the page after the merchant's last loaded pass page. E.g. passPageNo 1 requests
             // page 2.
-            localPassDataQueryRequest.pageNo = (1 + this.more.passPageNo);
-            localPassDataQueryRequest.pageSize = this.fragment.cardPageSize;
-            localPassDataQueryRequest.merchantId = this.merchantId;
+            request.pageNo = (1 + this.more.passPageNo);
+            request.pageSize = this.fragment.cardPageSize;
+            request.merchantId = this.merchantId;
             // The scene follows the list type, so pass paging works for both lists.
-            localPassDataQueryRequest.sceneType = this.fragment.isAvailableList ? "PASSLIST" : "PASSHISTORY";
-            List<String> localArrayList = new ArrayList<>(1);
-            localArrayList.add("GIFT_CARD");
-            localPassDataQueryRequest.productList = localArrayList;
-            return paramUserPassApi.queryPassDataList(localPassDataQueryRequest);
+            request.sceneType = this.fragment.isAvailableList ? "PASSLIST" : "PASSHISTORY";
+            List<String> productList = new ArrayList<>(1);
+            productList.add("GIFT_CARD");
+            request.productList = productList;
+            return userPassApi.queryPassDataList(request);
         }
 
         @NonNull
@@ -740,14 +740,14 @@ public class MerchantListFragment extends Fragment {
         final MerchantPassMore more;
         final String merchantId;
 
-        MorePassCallback(MerchantListFragment paramMerchantListFragment, MerchantPassMore paramMerchantPassMore, String paramString)
+        MorePassCallback(MerchantListFragment fragment, MerchantPassMore more, String merchantId)
         {
-            this.fragment = paramMerchantListFragment;
-            this.more = paramMerchantPassMore;
-            this.merchantId = paramString;
+            this.fragment = fragment;
+            this.more = more;
+            this.merchantId = merchantId;
         }
 
-        public void onFailed(IAPError paramIAPError, ErrorInteractionModel paramErrorInteractionModel, boolean paramBoolean)
+        public void onFailed(IAPError error, ErrorInteractionModel model, boolean handled)
         {
             // With items showing, refreshPage turns this failure into a toast only.
             this.fragment.refreshPage(true, this.fragment.getString(R.string.merchant_request_error_tips));
@@ -757,19 +757,19 @@ public class MerchantListFragment extends Fragment {
         {
         }
 
-        public void onSuccess(PassDataQueryResult paramPassDataQueryResult)
+        public void onSuccess(PassDataQueryResult result)
         {
             // Without a usable result, passPageNo and the adapter stay unchanged, so the next tap requests
             // the same page.
-            if ((paramPassDataQueryResult != null) && (paramPassDataQueryResult.success) && (paramPassDataQueryResult.passDataList != null))
+            if ((result != null) && (result.success) && (result.passDataList != null))
             {
-                List localList = paramPassDataQueryResult.passDataList;
+                List passDataList = result.passDataList;
                 // Advanced before the adapter update. The object is shared with the adapter row, so the next
                 // request uses the new value.
                 this.more.passPageNo = (1 + this.more.passPageNo);
-                List<MerchantPass> localArrayList = this.fragment.convertMerchantPassList(localList, this.merchantId);
+                List<MerchantPass> merchantPassList = this.fragment.convertMerchantPassList(passDataList, this.merchantId);
                 // New passes are added under this merchant only.
-                this.fragment.merchantAdapter.add(this.merchantId, localArrayList);
+                this.fragment.merchantAdapter.add(this.merchantId, merchantPassList);
             }
             this.fragment.refreshPage(false, null);
         }
@@ -784,26 +784,26 @@ public class MerchantListFragment extends Fragment {
     {
         final MerchantListFragment fragment;
 
-        PassHistoryRequest(MerchantListFragment paramMerchantListFragment)
+        PassHistoryRequest(MerchantListFragment fragment)
         {
-            this.fragment = paramMerchantListFragment;
+            this.fragment = fragment;
         }
 
         @Nullable
-        public PassDataQueryResult doRequest(@NonNull UserPassApi paramUserPassApi)
+        public PassDataQueryResult doRequest(@NonNull UserPassApi userPassApi)
         {
-            PassDataQueryRequest localPassDataQueryRequest = new PassDataQueryRequest();
+            PassDataQueryRequest request = new PassDataQueryRequest();
             // Uses the fragment-wide pageNo, which refresh resets to 1 and PassHistoryCallback
             // advances.
-            localPassDataQueryRequest.pageNo = this.fragment.pageNo;
+            request.pageNo = this.fragment.pageNo;
             // The page size here is cardPageSize, not pageSize.
-            localPassDataQueryRequest.pageSize = this.fragment.cardPageSize;
+            request.pageSize = this.fragment.cardPageSize;
             // No merchantId is set, so passes of all merchants come back in one list.
-            localPassDataQueryRequest.sceneType = "PASSHISTORY";
-            List<String> localArrayList = new ArrayList<>(1);
-            localArrayList.add("GIFT_CARD");
-            localPassDataQueryRequest.productList = localArrayList;
-            return paramUserPassApi.queryPassDataList(localPassDataQueryRequest);
+            request.sceneType = "PASSHISTORY";
+            List<String> productList = new ArrayList<>(1);
+            productList.add("GIFT_CARD");
+            request.productList = productList;
+            return userPassApi.queryPassDataList(request);
         }
 
         @NonNull
@@ -820,13 +820,13 @@ public class MerchantListFragment extends Fragment {
         final MerchantListFragment fragment;
         final boolean isRefresh;
 
-        PassHistoryCallback(MerchantListFragment paramMerchantListFragment, boolean paramBoolean)
+        PassHistoryCallback(MerchantListFragment fragment, boolean isRefresh)
         {
-            this.fragment = paramMerchantListFragment;
-            this.isRefresh = paramBoolean;
+            this.fragment = fragment;
+            this.isRefresh = isRefresh;
         }
 
-        public void onFailed(IAPError paramIAPError, ErrorInteractionModel paramErrorInteractionModel, boolean paramBoolean)
+        public void onFailed(IAPError error, ErrorInteractionModel model, boolean handled)
         {
             this.fragment.refreshPage(true, this.fragment.getString(R.string.merchant_request_error_tips));
         }
@@ -835,20 +835,20 @@ public class MerchantListFragment extends Fragment {
         {
         }
 
-        public void onSuccess(PassDataQueryResult paramPassDataQueryResult)
+        public void onSuccess(PassDataQueryResult result)
         {
-            if ((paramPassDataQueryResult != null) && (paramPassDataQueryResult.success) && (paramPassDataQueryResult.passDataList != null))
+            if ((result != null) && (result.success) && (result.passDataList != null))
             {
-                List localList = paramPassDataQueryResult.passDataList;
+                List passDataList = result.passDataList;
                 MerchantListFragment localMerchantListFragment = this.fragment;
                 // pageNo advances only on a usable result.
                 localMerchantListFragment.pageNo = (1 + localMerchantListFragment.pageNo);
                 // A null merchantId is passed because these passes are not grouped under one merchant.
-                List<MerchantPass> localArrayList = this.fragment.convertMerchantPassList(localList, null);
-                this.fragment.merchantAdapter.addHistory(localArrayList, this.isRefresh);
+                List<MerchantPass> merchantPassList = this.fragment.convertMerchantPassList(passDataList, null);
+                this.fragment.merchantAdapter.addHistory(merchantPassList, this.isRefresh);
                 // Derived from the adapter's item count against the server total. E.g. 20 items shown and
                 // totalCount 25 gives true; 25 of 25 gives false.
-                this.fragment.hasMore = (this.fragment.merchantAdapter.getItemCount() < paramPassDataQueryResult.totalCount);
+                this.fragment.hasMore = (this.fragment.merchantAdapter.getItemCount() < result.totalCount);
             }
             this.fragment.refreshPage(false, null);
         }
@@ -863,16 +863,16 @@ public class MerchantListFragment extends Fragment {
     {
         final MerchantListFragment fragment;
 
-        MerchantReadRequest(MerchantListFragment paramMerchantListFragment)
+        MerchantReadRequest(MerchantListFragment fragment)
         {
-            this.fragment = paramMerchantListFragment;
+            this.fragment = fragment;
         }
 
         @Nullable
-        public BasePluginRpcResult doRequest(@NonNull UserPassApi paramUserPassApi)
+        public BasePluginRpcResult doRequest(@NonNull UserPassApi userPassApi)
         {
             // The request is empty and carries no merchant, page or pass id.
-            return paramUserPassApi.updatePassStatus(new BasePluginRpcRequest());
+            return userPassApi.updatePassStatus(new BasePluginRpcRequest());
         }
 
         @NonNull
@@ -893,17 +893,17 @@ public class MerchantListFragment extends Fragment {
     {
         final MerchantListFragment fragment;
 
-        MerchantReadCallback(MerchantListFragment paramMerchantListFragment)
+        MerchantReadCallback(MerchantListFragment fragment)
         {
-            this.fragment = paramMerchantListFragment;
+            this.fragment = fragment;
         }
 
-        public void onFailed(IAPError paramIAPError, ErrorInteractionModel paramErrorInteractionModel, boolean paramBoolean)
+        public void onFailed(IAPError error, ErrorInteractionModel model, boolean handled)
         {
             LoggerFactory.getTraceLogger().debug("MerchantListFragment", "requestMerchantRead failed");
             // The error object may be null, and then only the generic line is logged.
-            if (paramIAPError != null) {
-                LoggerFactory.getTraceLogger().debug("MerchantListFragment", "requestMerchantRead failed code:" + paramIAPError.errorCode + " message:" + paramIAPError.errorMessage);
+            if (error != null) {
+                LoggerFactory.getTraceLogger().debug("MerchantListFragment", "requestMerchantRead failed code:" + error.errorCode + " message:" + error.errorMessage);
             }
         }
 
@@ -911,7 +911,7 @@ public class MerchantListFragment extends Fragment {
         {
         }
 
-        public void onSuccess(BasePluginRpcResult paramBasePluginRpcResult)
+        public void onSuccess(BasePluginRpcResult result)
         {
             LoggerFactory.getTraceLogger().debug("MerchantListFragment", "requestMerchantRead success");
         }
