@@ -138,16 +138,16 @@ public class MerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (changeQuickRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, "361", new Class[]{int.class}, Object.class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, "361", new Class[]{int.class}, Object.class);
             if (proxyResult.isSupported) { return proxyResult.result; }
         }
-        return dataHolder.getItem(i);
+        return dataHolder.getItem(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -227,11 +227,11 @@ public class MerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // starts.
             giftHolder.giftBgImage.setImageResource(0);
             if (giftHolder.multimediaImageService != null) {
-                DisplayImageOptions omImageOption = new DisplayImageOptions.Builder()
+                DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
                         .width(0)
                         .height(0)
                         .build();
-                giftHolder.multimediaImageService.loadImage(item.strip, giftHolder.giftBgImage, omImageOption, null);
+                giftHolder.multimediaImageService.loadImage(item.strip, giftHolder.giftBgImage, imageOptions, null);
             }
             giftHolder.giftNameView.setText(item.name);
 

@@ -19,12 +19,12 @@ public interface IMerchantDataHolder {
     /**
      * 展开这个项的所有数据
      */
-    int expand(String merchantId, int showingPassCount, int targetShowingPassCount);
+    int expand(String merchantId, int size, int startPosition);
 
     /**
      * 折叠这个项的所有数据
      */
-    int fold(String merchantId, int showingPassCount, int targetShowingPassCount);
+    int fold(String merchantId, int size, int startPosition);
 
     /**
      * 清空数据

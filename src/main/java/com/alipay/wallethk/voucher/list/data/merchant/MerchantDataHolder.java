@@ -59,30 +59,29 @@ public class MerchantDataHolder implements IMerchantDataHolder{
         } else {
             MerchantInfo merchantInfo = null;
             MerchantPassMore merchantPassMore = null;
-            int mostRecentMerchantIndex = -1;
+            int lastPassIndex = -1;
             int i = 0;
-            // The whole list is scanned. The last match of each kind wins, so
-            // mostRecentMerchantIndex is the merchant's last visible pass and the new passes land
-            // before its footer.
+            // The whole list is scanned. The last match of each kind wins, so lastPassIndex is the
+            // merchant's last visible pass and the new passes land before its footer.
             while (i < this.mObjectList.size()) {
                 Object object = this.mObjectList.get(i);
                 if ((object instanceof MerchantInfo) && TextUtils.equals(merchantId, ((MerchantInfo) object).merchantId)) {
                     merchantInfo = (MerchantInfo) object;
                 }
                 if ((object instanceof MerchantPass) && merchantId.equals(((MerchantPass) object).merchantId)) {
-                    mostRecentMerchantIndex = i;
+                    lastPassIndex = i;
                 }
                 if ((object instanceof MerchantPassMore) && merchantId.equals(((MerchantPassMore) object).merchantId)) {
                     merchantPassMore = (MerchantPassMore) object;
                 }
                 i++;
             }
-            if (merchantInfo == null || mostRecentMerchantIndex < 0) {
+            if (merchantInfo == null || lastPassIndex < 0) {
                 LoggerFactory.getTraceLogger().debug(TAG, "add merchantId not found");
                 return -1;
             }
             // insert right after the last pass of this merchant
-            int insertPosition = mostRecentMerchantIndex + 1;
+            int insertPosition = lastPassIndex + 1;
             LoggerFactory.getTraceLogger().debug(TAG, "add position:" + insertPosition);
             List<MerchantPass> merchantPassDataList = merchantInfo.merchantPassData;
             // This appends to the merchant's own data, so a later rebuild keeps the new passes. It
@@ -102,16 +101,16 @@ public class MerchantDataHolder implements IMerchantDataHolder{
     }
 
     @Override
-    public int expand(String merchantId, int showingPassCount, int targetShowingPassCount) {
+    public int expand(String merchantId, int size, int startPosition) {
         if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, showingPassCount, targetShowingPassCount}, this, redirectTarget, false, "392", new Class[]{String.class, int.class, int.class}, int.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, size, startPosition}, this, redirectTarget, false, "392", new Class[]{String.class, int.class, int.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
         // Sets showStatus 1 on the matching merchant. If it is already expanded, returns -1 before
-        // any rebuild. An unknown id still triggers a rebuild. showingPassCount is not read, and
-        // targetShowingPassCount is returned unchanged.
+        // any rebuild. An unknown id still triggers a rebuild. size is not read, and startPosition is
+        // returned unchanged.
         for (int i = 0; i < this.mRealList.size(); i++) {
             MerchantInfo info = this.mRealList.get(i);
             if (TextUtils.equals(info.merchantId, merchantId)) {
@@ -123,19 +122,19 @@ public class MerchantDataHolder implements IMerchantDataHolder{
             }
         }
         refreshData();
-        return targetShowingPassCount;
+        return startPosition;
     }
 
     @Override
-    public int fold(String merchantId, int showingPassCount, int targetShowingPassCount) {
+    public int fold(String merchantId, int size, int startPosition) {
         if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, showingPassCount, targetShowingPassCount}, this, redirectTarget, false, "393", new Class[]{String.class, int.class, int.class}, int.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, size, startPosition}, this, redirectTarget, false, "393", new Class[]{String.class, int.class, int.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
         // Unlike expand, this has no already-folded check: it always rebuilds and returns
-        // targetShowingPassCount.
+        // startPosition.
         for (int i = 0; i < this.mRealList.size(); i++) {
             MerchantInfo info = this.mRealList.get(i);
             if (info.merchantId != null && info.merchantId.equals(merchantId)) {
@@ -143,7 +142,7 @@ public class MerchantDataHolder implements IMerchantDataHolder{
             }
         }
         refreshData();
-        return targetShowingPassCount;
+        return startPosition;
     }
 
     @Override
@@ -220,25 +219,25 @@ public class MerchantDataHolder implements IMerchantDataHolder{
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{i}, this, redirectTarget, false, "398", new Class[]{int.class}, Object.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, redirectTarget, false, "398", new Class[]{int.class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
         }
-        return this.mObjectList.get(i);
+        return this.mObjectList.get(position);
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{i}, this, redirectTarget, false, "399", new Class[]{int.class}, int.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, redirectTarget, false, "399", new Class[]{int.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        Object object = getItem(i);
+        Object object = getItem(position);
         // 4 is a merchant header, 2 is a pass, and 5 is a more footer. Any other object also maps
         // to 2.
         return object instanceof MerchantInfo ? 4 : object instanceof MerchantPass ? 2 : object instanceof MerchantPassMore ? 5 : 2;

@@ -53,13 +53,13 @@ public class UnavailableMerchantDataHolder implements IMerchantDataHolder {
     }
 
     @Override
-    public int expand(String merchantId, int showingPassCount, int targetShowingPassCount) {
+    public int expand(String merchantId, int size, int startPosition) {
         // This holder has no fold state, so expand and fold always report -1.
         return -1;
     }
 
     @Override
-    public int fold(String merchantId, int showingPassCount, int targetShowingPassCount) {
+    public int fold(String merchantId, int size, int startPosition) {
         return -1;
     }
 
@@ -121,25 +121,25 @@ public class UnavailableMerchantDataHolder implements IMerchantDataHolder {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{i}, this, redirectTarget, false, "410", new Class[]{int.class}, Object.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, redirectTarget, false, "410", new Class[]{int.class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
         }
-        return this.mObjectList.get(i);
+        return this.mObjectList.get(position);
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{i}, this, redirectTarget, false, "411", new Class[]{int.class}, int.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, redirectTarget, false, "411", new Class[]{int.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        Object object = getItem(i);
+        Object object = getItem(position);
         return object instanceof MerchantPass ? 2 : object instanceof MerchantInfo ? 4 : object instanceof MerchantPassMore ? 5 : 2;
     }
 
