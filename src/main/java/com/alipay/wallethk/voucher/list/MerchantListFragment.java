@@ -177,8 +177,7 @@ public class MerchantListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_merchant_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_merchant_list, container, false);
     }
 
     @Override
@@ -671,7 +670,7 @@ public class MerchantListFragment extends Fragment {
             // so the loading state ends.
             if ((result != null) && (result.success) && (result.merchantInfos != null))
             {
-                List merchantPassInfos = result.merchantInfos;
+                List<MerchantPassInfo> merchantPassInfos = result.merchantInfos;
                 // hasMore comes straight from the server here, unlike the used list, which derives it.
                 this.fragment.hasMore = result.hasMore;
                 int size = merchantPassInfos.size();
@@ -679,7 +678,7 @@ public class MerchantListFragment extends Fragment {
                 for (int i = 0; i < size; i++)
                 {
                     // Entries that convert to null are skipped.
-                    MerchantInfo merchantInfo = MerchantInfo.convert((MerchantPassInfo)merchantPassInfos.get(i));
+                    MerchantInfo merchantInfo = MerchantInfo.convert(merchantPassInfos.get(i));
                     if (null != merchantInfo)
                         merchantInfoList.add(merchantInfo);
                 }
@@ -763,7 +762,7 @@ public class MerchantListFragment extends Fragment {
             // the same page.
             if ((result != null) && (result.success) && (result.passDataList != null))
             {
-                List passDataList = result.passDataList;
+                List<PassData> passDataList = result.passDataList;
                 // Advanced before the adapter update. The object is shared with the adapter row, so the next
                 // request uses the new value.
                 this.more.passPageNo = (1 + this.more.passPageNo);
@@ -839,10 +838,9 @@ public class MerchantListFragment extends Fragment {
         {
             if ((result != null) && (result.success) && (result.passDataList != null))
             {
-                List passDataList = result.passDataList;
-                MerchantListFragment localMerchantListFragment = this.fragment;
+                List<PassData> passDataList = result.passDataList;
                 // pageNo advances only on a usable result.
-                localMerchantListFragment.pageNo = (1 + localMerchantListFragment.pageNo);
+                this.fragment.pageNo = (1 + this.fragment.pageNo);
                 // A null merchantId is passed because these passes are not grouped under one merchant.
                 List<MerchantPass> merchantPassList = this.fragment.convertMerchantPassList(passDataList, null);
                 this.fragment.merchantAdapter.addHistory(merchantPassList, this.isRefresh);

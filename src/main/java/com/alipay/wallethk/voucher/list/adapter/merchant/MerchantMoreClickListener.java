@@ -100,7 +100,7 @@ public class MerchantMoreClickListener implements View.OnClickListener,
     public void onClick(View v) {
         // Subclasses run the body directly. Only this exact class is routed through DexAOPEntry's
         // onClick proxy.
-        if (((Object) this).getClass() != MerchantMoreClickListener.class) {
+        if (getClass() != MerchantMoreClickListener.class) {
             __onClick_stub_private(v);
             return;
         }

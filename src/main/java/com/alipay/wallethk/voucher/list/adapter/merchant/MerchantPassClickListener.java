@@ -91,7 +91,7 @@ public class MerchantPassClickListener implements View.OnClickListener,
     public void onClick(View v) {
         // Subclasses run the body directly. Only this exact class goes through DexAOPEntry's
         // onClick proxy.
-        if (((Object) this).getClass() != MerchantPassClickListener.class) {
+        if (getClass() != MerchantPassClickListener.class) {
             __onClick_stub_private(v);
             return;
         }

@@ -38,11 +38,11 @@ public class GiftHolder extends RecyclerView.ViewHolder {
      */
     public GiftHolder(View itemView, final MultimediaImageService multimediaImageService, Activity activity, boolean enabled) {
         super(itemView);
-        giftNameView = (AUTextView) itemView.findViewById(R.id.gift_name_tv);
-        giftDateView = (AUTextView) itemView.findViewById(R.id.gift_date_tv);
-        giftAvailableView = (AUTextView) itemView.findViewById(R.id.gift_available_tv);
-        giftBgLayout = (HKRoundRectRelativeLayout) itemView.findViewById(R.id.gift_bg_fl);
-        giftBgImage = (HKTopCenterCropImageView) itemView.findViewById(R.id.gift_bg_iv);
+        giftNameView = itemView.findViewById(R.id.gift_name_tv);
+        giftDateView = itemView.findViewById(R.id.gift_date_tv);
+        giftAvailableView = itemView.findViewById(R.id.gift_available_tv);
+        giftBgLayout = itemView.findViewById(R.id.gift_bg_fl);
+        giftBgImage = itemView.findViewById(R.id.gift_bg_iv);
         // The image service, activity and enabled flag are stored as given, with no null check.
         this.multimediaImageService = multimediaImageService;
         this.activity = activity;

@@ -25,7 +25,7 @@ public class MerchantInfoHolder extends RecyclerView.ViewHolder {
      */
     public MerchantInfoHolder(View itemView, MerchantAdapter merchantAdapter) {
         super(itemView);
-        merchantNameView = (AUTextView) itemView.findViewById(R.id.gift_merchant_name_tv);
+        merchantNameView = itemView.findViewById(R.id.gift_merchant_name_tv);
         dividerView = itemView.findViewById(R.id.gift_merchant_name_divider);
         this.merchantAdapter = merchantAdapter;
     }

@@ -26,8 +26,8 @@ public class MerchantMoreHolder extends RecyclerView.ViewHolder {
      */
     public MerchantMoreHolder(View itemView, Activity activity) {
         super(itemView);
-        moreTextView = (AUTextView) itemView.findViewById(R.id.merchant_more_tv);
-        moreIconView = (AUIconView) itemView.findViewById(R.id.merchant_more_icon_iv);
+        moreTextView = itemView.findViewById(R.id.merchant_more_tv);
+        moreIconView = itemView.findViewById(R.id.merchant_more_icon_iv);
         this.activity = activity;
     }
 }
