@@ -362,7 +362,7 @@ public class MerchantListFragment extends Fragment {
             // With showStatus 0 the remaining passes come from the adapter's cache without a
             // request. E.g. 8 cached and 3 showing expands by 5. Any other value fetches the next
             // page from the server.
-            if (merchantPassMore.showStatus == 0) {
+            if (merchantPassMore.showStatus == MerchantInfo.SHOW_STATUS_NORMAL) {
                 int expandedCount = merchantAdapter.getRealCachePassCount(merchantId) - merchantAdapter.getShowingPassCount(merchantId);
                 merchantAdapter.expand(merchantId, expandedCount, adapterPosition - recyclerView.getHeaderCount());
             } else {

@@ -10,6 +10,7 @@ import com.alipay.instantrun.PatchProxy;
 import com.alipay.mobile.common.helper.ClickHelper;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.MpaasClassInfo;
+import com.alipay.voucher.data.model.merchant.MerchantInfo;
 import com.alipay.voucher.data.model.merchant.MerchantPassMore;
 import com.alipay.wallethk.voucher.R;
 
@@ -73,7 +74,7 @@ public class MerchantMoreClickListener implements View.OnClickListener,
                     LoggerFactory.getTraceLogger().debug("MerchantPassClickListener",
                         "MerchantPassMore fold:" + passMore.remainingCount);
                     // Example: passCount 7 gives a fold size of 5.
-                    itemClickListener.onFoldClick(passMore.merchantId, passMore.passCount - 2, position);//显示调整之前数量
+                    itemClickListener.onFoldClick(passMore.merchantId, passMore.passCount - MerchantInfo.MERCHANT_PASS_CARD_DEFAULT_NUM, position);//显示调整之前数量
 
                     //打点
                     if(v.getContext() != null){

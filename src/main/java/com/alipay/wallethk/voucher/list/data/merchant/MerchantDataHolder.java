@@ -114,8 +114,8 @@ public class MerchantDataHolder implements IMerchantDataHolder{
         for (int i = 0; i < this.mRealList.size(); i++) {
             MerchantInfo info = this.mRealList.get(i);
             if (TextUtils.equals(info.merchantId, merchantId)) {
-                if (info.showStatus != 1) {
-                    info.showStatus = 1;
+                if (info.showStatus != MerchantInfo.SHOW_STATUS_EXPAND) {
+                    info.showStatus = MerchantInfo.SHOW_STATUS_EXPAND;
                 } else {
                     return -1;
                 }
@@ -138,7 +138,7 @@ public class MerchantDataHolder implements IMerchantDataHolder{
         for (int i = 0; i < this.mRealList.size(); i++) {
             MerchantInfo info = this.mRealList.get(i);
             if (info.merchantId != null && info.merchantId.equals(merchantId)) {
-                info.showStatus = 0;
+                info.showStatus = MerchantInfo.SHOW_STATUS_NORMAL;
             }
         }
         refreshData();
@@ -171,13 +171,13 @@ public class MerchantDataHolder implements IMerchantDataHolder{
                     for (int i = 0; i < passList.size(); i++) {
                         MerchantPass pass = passList.get(i);
                         // a folded merchant shows only its first two passes
-                        if (merchantInfo.showStatus != 0 || i < 2) {
+                        if (merchantInfo.showStatus != MerchantInfo.SHOW_STATUS_NORMAL || i < MerchantInfo.MERCHANT_PASS_CARD_DEFAULT_NUM) {
                             this.mObjectList.add(pass);
                         }
                     }
                     // The footer depends on the data size, not on fold state. An expanded merchant
                     // with three or more passes still gets one.
-                    if (passList.size() > 2) {
+                    if (passList.size() > MerchantInfo.MERCHANT_PASS_CARD_DEFAULT_NUM) {
                         merchantInfo.hasMorePass = true;
                         // This must follow the pass loop, since the remaining count is computed
                         // from passes already in mObjectList. Example: passCount 7, folded with 2
