@@ -1,7 +1,9 @@
 package com.alipay.wallethk.voucher.list;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -9,16 +11,20 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.alipay.android.phone.wallet.spmtracker.SpmTracker;
+import com.alipay.android.phone.wallethk.cdpwrapper.bean.HKCdpGetSpaceInfoCallback;
+import com.alipay.android.phone.wallethk.cdpwrapper.bean.HKCdpSpaceInfo;
 import com.alipay.android.phone.wallethk.cdpwrapper.service.HKCdpService;
 import com.alipay.android.phone.wallethk.cdpwrapper.ui.view.HKCdpBaseView;
 import com.alipay.badge.BadgeInfo;
 import com.alipay.badge.BadgeService;
 import com.alipay.badge.widget.BadgePointView;
+import com.alipay.dexaop.DexAOPCenter;
 import com.alipay.dexaop.DexAOPEntry;
 import com.alipay.dexaop.stub.android.app.Activity_onCreate_androidosBundle_stub;
 import com.alipay.dexaop.stub.android.app.Activity_onDestroy__stub;
 import com.alipay.dexaop.stub.android.app.Activity_onPause__stub;
 import com.alipay.dexaop.stub.android.app.Activity_onResume__stub;
+import com.alipay.iap.android.common.errorcode.IAPError;
 import com.alipay.instantrun.ChangeQuickRedirect;
 import com.alipay.instantrun.PatchProxy;
 import com.alipay.instantrun.PatchProxyResult;
@@ -34,6 +40,7 @@ import com.alipay.voucher.data.util.PageSizeUtil;
 import com.alipay.wallethk.voucher.R;
 import com.alipay.wallethk.voucher.list.pager.HKFragmentPagerAdapter;
 import com.alipay.wallethk.voucher.list.timer.CountDownManager;
+import com.alipay.wallethk.voucher.util.BehaviorLogUtil;
 import com.alipay.wallethk.voucher.util.SegmentUtil;
 
 import java.util.ArrayList;
@@ -259,9 +266,9 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		// empty.
 		HKCdpService hkCdpService = (HKCdpService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(HKCdpService.class.getName());
 		if (hkCdpService != null) {
-			// The result arrives in VoucherListActivity$6, which builds the banner view and adds
+			// The result arrives in AdBannerCallback, which builds the banner view and adds
 			// it.
-			hkCdpService.getCdpData("VOUCHER_LIST_BANNER_CAROUSEL", new VoucherListActivity$6(this));
+			hkCdpService.getCdpData("VOUCHER_LIST_BANNER_CAROUSEL", new AdBannerCallback(this));
 		}
 	}
 
@@ -273,7 +280,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		titleBar.setTitleText(getString(R.string.voucher_title), 0, 0);
 		titleBar.getRightButton().setVisibility(View.VISIBLE);
 		// The right title button opens the unavailable-voucher list.
-		titleBar.getRightButton().setOnClickListener(new VoucherListActivity$1(this));
+		titleBar.getRightButton().setOnClickListener(new UnavailableListButtonListener(this));
 	}
 
 	private void initSegment() {
@@ -286,7 +293,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		segment.setCurrentSelTab(0);
 		segment.adjustLinePosition(0, 0.0f);
 		//Tab切换回调
-		segment.setTabSwitchListener(new VoucherListActivity$2(this));
+		segment.setTabSwitchListener(new SegmentTabSwitchListener(this));
 		SegmentUtil.setupSegment(this, segment);
 	}
 
@@ -307,7 +314,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 		//滑动ViewPager设置Segment选中位置
-		viewPager.addOnPageChangeListener(new VoucherListActivity$3(this));
+		viewPager.addOnPageChangeListener(new PagerPageChangeListener(this));
 	}
 
 	private void initBadgeService() {
@@ -317,7 +324,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		couponBadge = (BadgePointView) findViewById(R.id.coupon_badge);
 		couponBadge.setBadgeId(couponBadgeName);
 		couponBadge.setBoardWidth(0);
-		VoucherListActivity$4 couponBadgeTask = new VoucherListActivity$4(this);
+		CouponBadgePositionTask couponBadgeTask = new CouponBadgePositionTask(this);
 		// Each Runnable is reported to DexAOPEntry when it is created, before it is posted.
 		DexAOPEntry.java_lang_Runnable_newInstance_Created(couponBadgeTask);
 		// Posted rather than run now, so alignment happens after this setup pass, once the tab
@@ -326,7 +333,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		merchantBadge = (BadgePointView) findViewById(R.id.merchant_badge);
 		merchantBadge.setBadgeId(merchantBadgeName);
 		merchantBadge.setBoardWidth(0);
-		VoucherListActivity$5 merchantBadgeTask = new VoucherListActivity$5(this);
+		MerchantBadgePositionTask merchantBadgeTask = new MerchantBadgePositionTask(this);
 		DexAOPEntry.java_lang_Runnable_newInstance_Created(merchantBadgeTask);
 		merchantBadge.post(merchantBadgeTask);
 		// The lookup can return null, and every later badge call checks for that.
@@ -431,5 +438,215 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		position[2] = view.getMeasuredWidth();
 		position[3] = view.getMeasuredHeight();
 		return position;
+	}
+
+	@MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher")
+	public static class UnavailableListButtonListener implements View.OnClickListener,
+			com.alipay.dexaop.stub.android.view.View.OnClickListener_onClick_androidviewView_stub {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final VoucherListActivity activity;
+
+		UnavailableListButtonListener(VoucherListActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Opens VoucherUnAvailableListActivity with KEY_IS_QUERY_AVAILABLE_LIST set to false, then logs
+		 * the click. Both steps are skipped when a redirect handles the call.
+		 */
+		private void __onClick_stub_private(View view) {
+			if(changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, "266", new Class[]{View.class}, Void.TYPE).isSupported) {
+				Intent queryIntent = new Intent(this.activity, VoucherUnAvailableListActivity.class);
+				queryIntent.putExtra("KEY_IS_QUERY_AVAILABLE_LIST", false);
+				DexAOPEntry.android_content_Context_startActivity_proxy(this.activity, queryIntent);
+				BehaviorLogUtil.click(this.activity, "a140.b2690.c6533.d11277");
+			}
+		}
+
+		/**
+		 * Entry point for the proxy dispatch. It goes straight to the body without the class check.
+		 */
+		public void __onClick_stub(View view) {
+			__onClick_stub_private(view);
+		}
+
+		@Override
+		public void onClick(View view) {
+			// Subclasses run the body directly; only the exact class goes through DexAOPEntry.
+			if(getClass() != UnavailableListButtonListener.class) {
+				__onClick_stub_private(view);
+				return;
+			}
+			DexAOPEntry.android_view_View_OnClickListener_onClick_proxy(UnavailableListButtonListener.class, this, view);
+		}
+	}
+
+	@MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher")
+	public static class SegmentTabSwitchListener implements AUSegment.TabSwitchListener {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final VoucherListActivity activity;
+
+		SegmentTabSwitchListener(VoucherListActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onTabClick(int index, View view) {
+			if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{Integer.valueOf(index), view}, this, changeQuickRedirect, false, "267", new Class[]{Integer.TYPE, View.class}, Void.TYPE).isSupported) {
+				// Set before switching pages so onPageSelected skips its own click log; this click is
+				// logged just below. A tap on the page already shown selects no page, so it sets nothing.
+				this.activity.fromTabClick = this.activity.viewPager.getCurrentItem() != index;
+				this.activity.viewPager.setCurrentItem(index, true);
+				// Index 0 is logged as the coupon tab; any other index is logged as the merchant tab.
+				SpmTracker.click(this.activity, index == 0 ? "a140.b2690.c57696.d118927" : "a140.b2690.c57696.d118926", "alipayhkapp");
+			}
+		}
+	}
+
+	@MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher")
+	public static class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final VoucherListActivity activity;
+
+		PagerPageChangeListener(VoucherListActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		public void onPageSelected(int position) {
+			if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, "268", new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+				// Keeps the segment in step when the user swipes.
+				this.activity.segment.setCurrentSelTab(position);
+				//埋点
+				if (!this.activity.fromTabClick) {
+					SpmTracker.click(this.activity, position == 0 ? "a140.b2690.c57696.d118927" : "a140.b2690.c57696.d118926", "alipayhkapp");
+				}
+
+				// Cleared on every selection, so the next swipe is logged again.
+				this.activity.fromTabClick = false;
+				Fragment fragment = this.activity.pagerAdapter.getItem(position);
+				// Positions follow the fragment list order from initPage: 0 is coupons, 1 is
+				// merchants.
+				if (position == 0) {
+					this.activity.onCouponTabSelected();
+				} else if (position == 1) {
+					this.activity.onMerchantTabSelected(fragment);
+				}
+
+			}
+		}
+
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	@MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher")
+	public static class CouponBadgePositionTask implements com.alipay.dexaop.stub.java.lang.Runnable_run__stub, Runnable {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final VoucherListActivity activity;
+
+		CouponBadgePositionTask(VoucherListActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Runs after the post in initBadgeService. It needs the segment to have at least one tab text
+		 * view.
+		 */
+		private void __run_stub_private() {
+			if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "269", new Class[0], Void.TYPE).isSupported) {
+				//卡券角标对齐第一个Tab文字
+				this.activity.resetBadgePosition(this.activity.segment.getTextViews()[0], this.activity.couponBadge);
+			}
+		}
+
+		public void __run_stub() {
+			__run_stub_private();
+		}
+
+		@Override
+		public void run() {
+			// Takes the proxy path only when bit 2 of DexAOPCenter.sFlag is set and this is the exact
+			// class; otherwise runs the body directly.
+			if ((DexAOPCenter.sFlag & 2) != 0 && getClass() == CouponBadgePositionTask.class) {
+				DexAOPEntry.java_lang_Runnable_run_proxy(CouponBadgePositionTask.class, this);
+				return;
+			}
+			__run_stub_private();
+		}
+	}
+
+	@MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher")
+	public static class MerchantBadgePositionTask implements com.alipay.dexaop.stub.java.lang.Runnable_run__stub, Runnable {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final VoucherListActivity activity;
+
+		MerchantBadgePositionTask(VoucherListActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Runs after the post in initBadgeService. Index 1 requires the segment to have at least two
+		 * tab text views.
+		 */
+		private void __run_stub_private() {
+			if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "270", new Class[0], Void.TYPE).isSupported) {
+				//商家角标对齐第二个Tab文字
+				this.activity.resetBadgePosition(this.activity.segment.getTextViews()[1], this.activity.merchantBadge);
+			}
+		}
+
+		public void __run_stub() {
+			__run_stub_private();
+		}
+
+		@Override
+		public void run() {
+			// Takes the proxy path only when bit 2 of DexAOPCenter.sFlag is set and this is the exact
+			// class; otherwise runs the body directly.
+			if ((DexAOPCenter.sFlag & 2) != 0 && getClass() == MerchantBadgePositionTask.class) {
+				DexAOPEntry.java_lang_Runnable_run_proxy(MerchantBadgePositionTask.class, this);
+				return;
+			}
+			__run_stub_private();
+		}
+	}
+
+	@MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher")
+	public static class AdBannerCallback implements HKCdpGetSpaceInfoCallback {
+		public static ChangeQuickRedirect changeQuickRedirect;
+		final VoucherListActivity activity;
+
+		AdBannerCallback(VoucherListActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onSuccess(@Nullable HKCdpSpaceInfo spaceInfo) {
+			if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{spaceInfo}, this, changeQuickRedirect, false, "271", new Class[]{HKCdpSpaceInfo.class}, Void.TYPE).isSupported) {
+				LoggerFactory.getTraceLogger().debug("VoucherListActivity", "getSpaceInfo, onSuccess");
+				// A null spaceInfo shows nothing and leaves the banner container empty.
+				if (spaceInfo != null) {
+					// Stored on the activity. If buildView returns null, nothing is added.
+					this.activity.cdpView = HKCdpBaseView.buildView(this.activity, spaceInfo.type);
+					if (this.activity.cdpView != null) {
+						// The view is added to the container before startPrepareView is called with
+						// the space info.
+						this.activity.adBannerContainer.addView(this.activity.cdpView);
+						this.activity.cdpView.startPrepareView(spaceInfo);
+					}
+				}
+
+			}
+		}
+
+		public void onFailure(IAPError error) {
+			// A null error is ignored without logging. In either case a failure leaves the banner
+			// container empty.
+			if ((changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, "272", new Class[]{IAPError.class}, Void.TYPE).isSupported) && error != null) {
+				LoggerFactory.getTraceLogger().error("VoucherListActivity", error.errorMessage);
+			}
+
+		}
 	}
 }
