@@ -305,7 +305,7 @@ public class CouponListFragment extends Fragment {
 
     private void initViews(View view) {
         contentPage = view.findViewById(R.id.content_page);
-        recyclerView = (HKBosomPullRefreshRecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new HKLinearLayoutManager(activity));
         // The 4dp spacer is added first so that it stays header 0.
@@ -326,7 +326,7 @@ public class CouponListFragment extends Fragment {
     }
 
     private void initGotoTopButton(View view, HKBosomPullRefreshRecyclerView recyclerView) {
-        gotoTopButton = (AUImageView) view.findViewById(R.id.icon_goto_top);
+        gotoTopButton = view.findViewById(R.id.icon_goto_top);
         gotoTopButton.setVisibility(View.GONE);
         gotoTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,8 +344,8 @@ public class CouponListFragment extends Fragment {
     private void addErrorPage(HKBosomPullRefreshRecyclerView recyclerView) {
         View errorPageContainer = LayoutInflater.from(activity).inflate(R.layout.voucher_available_error_page, recyclerView, false);
         errorPage = errorPageContainer.findViewById(R.id.error_page);
-        errorPageText = (TextView) errorPageContainer.findViewById(R.id.error_page_text);
-        errorRefreshButton = (TextView) errorPageContainer.findViewById(R.id.btn_error_page_refresh);
+        errorPageText = errorPageContainer.findViewById(R.id.error_page_text);
+        errorRefreshButton = errorPageContainer.findViewById(R.id.btn_error_page_refresh);
         errorRefreshButton.setOnClickListener(refreshClickListener);
         recyclerView.addHeaderView(errorPageContainer);
     }
@@ -354,7 +354,7 @@ public class CouponListFragment extends Fragment {
         View container = LayoutInflater.from(activity).inflate(R.layout.voucher_available_no_content_page, recyclerView, false);
 
         noContentPage = container.findViewById(R.id.no_content_page);
-        noContentPageText = (TextView) container.findViewById(R.id.no_content_page_text);
+        noContentPageText = container.findViewById(R.id.no_content_page_text);
 
         noContentPageText.setText(R.string.tip_no_content_page);
         recyclerView.addHeaderView(container);

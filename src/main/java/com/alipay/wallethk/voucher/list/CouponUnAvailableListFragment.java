@@ -155,15 +155,15 @@ public class CouponUnAvailableListFragment extends Fragment {
     private void initView(View view) {
         contentPage = view.findViewById(R.id.content_page);
         noContentPage = view.findViewById(R.id.no_content_page);
-        noContentPageText = (TextView) view.findViewById(R.id.no_content_page_text);
+        noContentPageText = view.findViewById(R.id.no_content_page_text);
         noContentPageText.setText(R.string.tip_no_content_page_for_unavailable);
 
         errorPage = view.findViewById(R.id.error_page);
-        errorPageText = (TextView) view.findViewById(R.id.error_page_text);
+        errorPageText = view.findViewById(R.id.error_page_text);
         View errorBtn = view.findViewById(R.id.btn_error_page_refresh);
         errorBtn.setOnClickListener(refreshClickListener);
 
-        recyclerView = (HKBosomPullRefreshRecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new HKLinearLayoutManager(activity));
         // Spacer header of 4 dp. For example, at a display density of 2.0 it is 8 px tall.
         View dummyHeader = new View(activity);

@@ -246,8 +246,8 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 			LoggerFactory.getTraceLogger().debug(LOG_TAG, "initView only voucher");
 			// In coupon-only mode the segment and pager are still looked up, so those fields are
 			// never null. They are then hidden, and the list goes into fragment_container instead.
-			segment = (AUSegment) findViewById(R.id.voucher_segment);
-			viewPager = (ViewPager) findViewById(R.id.voucher_view_pager);
+			segment = findViewById(R.id.voucher_segment);
+			viewPager = findViewById(R.id.voucher_view_pager);
 			segment.setVisibility(View.GONE);
 			viewPager.setVisibility(View.GONE);
 			//仅展示卡券列表
@@ -261,7 +261,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		if (changeQuickRedirect != null && PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "262", new Class[0], void.class).isSupported) {
 			return;
 		}
-		adBannerContainer = (AUFrameLayout) findViewById(R.id.hk_ad_banner_view_container);
+		adBannerContainer = findViewById(R.id.hk_ad_banner_view_container);
 		// The service can be absent. In that case no banner is requested and the container stays
 		// empty.
 		HKCdpService hkCdpService = (HKCdpService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(HKCdpService.class.getName());
@@ -276,7 +276,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		if (changeQuickRedirect != null && PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "254", new Class[0], void.class).isSupported) {
 			return;
 		}
-		titleBar = (AUTitleBar) findViewById(R.id.title_bar);
+		titleBar = findViewById(R.id.title_bar);
 		titleBar.setTitleText(getString(R.string.voucher_title), 0, 0);
 		titleBar.getRightButton().setVisibility(View.VISIBLE);
 		// The right title button opens the unavailable-voucher list.
@@ -287,7 +287,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		if (changeQuickRedirect != null && PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "255", new Class[0], void.class).isSupported) {
 			return;
 		}
-		segment = (AUSegment) findViewById(R.id.voucher_segment);
+		segment = findViewById(R.id.voucher_segment);
 		// Starts on the first tab with the indicator line at offset 0, matching the pager's
 		// initial item.
 		segment.setCurrentSelTab(0);
@@ -310,7 +310,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		fragments.add(couponListFragment);
 		fragments.add(merchantListFragment);
 		pagerAdapter = new HKFragmentPagerAdapter(getSupportFragmentManager(), fragments);
-		viewPager = (ViewPager) findViewById(R.id.voucher_view_pager);
+		viewPager = findViewById(R.id.voucher_view_pager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 		//滑动ViewPager设置Segment选中位置
@@ -321,7 +321,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		if (changeQuickRedirect != null && PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "259", new Class[0], void.class).isSupported) {
 			return;
 		}
-		couponBadge = (BadgePointView) findViewById(R.id.coupon_badge);
+		couponBadge = findViewById(R.id.coupon_badge);
 		couponBadge.setBadgeId(couponBadgeName);
 		couponBadge.setBoardWidth(0);
 		CouponBadgePositionTask couponBadgeTask = new CouponBadgePositionTask(this);
@@ -330,7 +330,7 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		// Posted rather than run now, so alignment happens after this setup pass, once the tab
 		// text views can be measured.
 		couponBadge.post(couponBadgeTask);
-		merchantBadge = (BadgePointView) findViewById(R.id.merchant_badge);
+		merchantBadge = findViewById(R.id.merchant_badge);
 		merchantBadge.setBadgeId(merchantBadgeName);
 		merchantBadge.setBoardWidth(0);
 		MerchantBadgePositionTask merchantBadgeTask = new MerchantBadgePositionTask(this);

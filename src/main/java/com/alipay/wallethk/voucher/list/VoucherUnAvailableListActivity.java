@@ -76,7 +76,7 @@ public class VoucherUnAvailableListActivity extends BaseFragmentActivity {
 
             pagerAdapter = new HKFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 
-            viewPager = (ViewPager) findViewById(R.id.voucher_view_pager);
+            viewPager = findViewById(R.id.voucher_view_pager);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(0);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -124,8 +124,8 @@ public class VoucherUnAvailableListActivity extends BaseFragmentActivity {
             LoggerFactory.getTraceLogger().debug("VoucherUnAvailableListActivity","initView only voucher");
             // Here the segment and pager are looked up only to be hidden. The segment gets no tab
             // listener in this mode.
-            segment = (AUSegment) findViewById(R.id.voucher_segment);
-            viewPager = (ViewPager) findViewById(R.id.voucher_view_pager);
+            segment = findViewById(R.id.voucher_segment);
+            viewPager = findViewById(R.id.voucher_view_pager);
             segment.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
 
@@ -139,13 +139,13 @@ public class VoucherUnAvailableListActivity extends BaseFragmentActivity {
      * 初始化头部的title bar
      */
     private void initTitleBar() {
-        titleBar = (AUTitleBar)findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setTitleText(getString(R.string.unavailable_voucher_title), 0, 0);
         titleBar.getRightButton().setVisibility(View.GONE);
     }
 
     private void initSegment() {
-        segment = (AUSegment) findViewById(R.id.voucher_segment);
+        segment = findViewById(R.id.voucher_segment);
         segment.setCurrentSelTab(0);
         segment.adjustLinePosition(0, 0);
         segment.setTabSwitchListener(new AUSegment.TabSwitchListener() {

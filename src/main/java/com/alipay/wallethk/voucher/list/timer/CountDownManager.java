@@ -246,7 +246,7 @@ public class CountDownManager {
         @Override
         public void run() {
             // route through the AOP proxy when run interception is enabled
-            if ((DexAOPCenter.sFlag & 2) != 0 && ((Object) this).getClass() == TickTask.class) {
+            if ((DexAOPCenter.sFlag & 2) != 0 && getClass() == TickTask.class) {
                 DexAOPEntry.java_lang_Runnable_run_proxy(TickTask.class, this);
                 return;
             }
