@@ -405,11 +405,11 @@ public class VoucherListActivity extends BaseFragmentActivity implements Activit
 		// badge keeps its old position.
 		try {
 			int badgeMargin = (int) getResources().getDimension(R.dimen.voucher_badge_margin);
-			int[] anchorViewParams = viewPosition(anchorView);
+			int[] anchorPosition = viewPosition(anchorView);
 			// The direct path never returns null; only a redirect result can.
-			if (anchorViewParams != null) {
+			if (anchorPosition != null) {
 				RelativeLayout.LayoutParams badgeLayoutParams = (RelativeLayout.LayoutParams) badgeView.getLayoutParams();
-				badgeLayoutParams.leftMargin = anchorViewParams[0] + anchorViewParams[2] + badgeMargin;
+				badgeLayoutParams.leftMargin = anchorPosition[0] + anchorPosition[2] + badgeMargin;
 				badgeView.setLayoutParams(badgeLayoutParams);
 			}
 		} catch (Throwable throwable) {

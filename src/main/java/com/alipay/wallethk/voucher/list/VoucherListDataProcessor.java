@@ -22,9 +22,9 @@ public class VoucherListDataProcessor implements VoucherDataProcessor {
     private VoucherDataService dataService;
     private BaseCouponAdapter couponAdapter;
 
-    public VoucherListDataProcessor(VoucherDataService baseDataService, BaseCouponAdapter baseListAdapter) {
-        this.dataService = baseDataService;
-        this.couponAdapter = baseListAdapter;
+    public VoucherListDataProcessor(VoucherDataService dataService, BaseCouponAdapter couponAdapter) {
+        this.dataService = dataService;
+        this.couponAdapter = couponAdapter;
     }
 
     @Override
@@ -64,11 +64,11 @@ public class VoucherListDataProcessor implements VoucherDataProcessor {
         // Any voucher that is not a Coupon always yields null, so it is dropped from the added
         // list.
         if (Coupon.class.isInstance(item)) {
-            Coupon dupItem = (Coupon) item;
+            Coupon coupon = (Coupon) item;
             // A coupon id already in the adapter's map is never added again. The current copy may
             // be replaced through dataService instead.
-            if (currentMap.containsKey(dupItem.id)) {
-                removeDuplicate(dupItem, currentMap.get(dupItem.id));
+            if (currentMap.containsKey(coupon.id)) {
+                removeDuplicate(coupon, currentMap.get(coupon.id));
                 return null;
             }
             return item;
@@ -76,16 +76,16 @@ public class VoucherListDataProcessor implements VoucherDataProcessor {
         return null;
     }
 
-    private void removeDuplicate(Coupon newReward, Voucher curReward) {
-        LoggerFactory.getTraceLogger().debug("VoucherListDataProcessor","removeDuplicate new card=" + newReward + ",current card=" + curReward);
+    private void removeDuplicate(Coupon newCoupon, Voucher currentCoupon) {
+        LoggerFactory.getTraceLogger().debug("VoucherListDataProcessor","removeDuplicate new card=" + newCoupon + ",current card=" + currentCoupon);
 
         // Only a strictly newer gmtModified replaces the current copy; on equal timestamps the
         // current one is kept.
-        if (curReward.gmtModified < newReward.gmtModified) {
-            dataService.update(newReward);
-            LoggerFactory.getTraceLogger().debug("VoucherListDataProcessor","update current coupon:" + curReward);
+        if (currentCoupon.gmtModified < newCoupon.gmtModified) {
+            dataService.update(newCoupon);
+            LoggerFactory.getTraceLogger().debug("VoucherListDataProcessor","update current coupon:" + currentCoupon);
         } else {
-            LoggerFactory.getTraceLogger().debug("VoucherListDataProcessor","skip new coupon:" + newReward);
+            LoggerFactory.getTraceLogger().debug("VoucherListDataProcessor","skip new coupon:" + newCoupon);
         }
     }
 

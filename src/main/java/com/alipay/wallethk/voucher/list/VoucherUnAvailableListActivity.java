@@ -66,12 +66,12 @@ public class VoucherUnAvailableListActivity extends BaseFragmentActivity {
             // This must run before the pager listener is added and before the showPage branch
             // below, because both call into segment.
             initSegment();
-            final CouponUnAvailableListFragment rewardFragment = CouponUnAvailableListFragment.newInstance(true);
+            final CouponUnAvailableListFragment couponFragment = CouponUnAvailableListFragment.newInstance(true);
             final MerchantListFragment merchantFragment = MerchantListFragment.newInstance();
             // List order fixes the positions: 0 is coupons and 1 is merchants. The segment tabs,
             // the tracking ids and the position checks in onPageSelected all rely on this.
             fragments = new ArrayList<>(2);
-            fragments.add(rewardFragment);
+            fragments.add(couponFragment);
             fragments.add(merchantFragment);
 
             pagerAdapter = new HKFragmentPagerAdapter(getSupportFragmentManager(), fragments);
@@ -129,9 +129,9 @@ public class VoucherUnAvailableListActivity extends BaseFragmentActivity {
             segment.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
 
-            final CouponUnAvailableListFragment rewardFragment = CouponUnAvailableListFragment.newInstance(false);
+            final CouponUnAvailableListFragment couponFragment = CouponUnAvailableListFragment.newInstance(false);
 
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, rewardFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, couponFragment).commit();
         }
     }
 

@@ -25,17 +25,17 @@ public class HKFragmentPagerAdapter extends FragmentPagerAdapter {
         this.fragments = fragments;
     }
 
-    public Fragment getItem(int which) {
+    public Fragment getItem(int position) {
         // If a redirect is installed and reports the call supported, its result replaces the body
         // below. The same guard opens every method in these classes.
         if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{which}, this, patchRedirect, false, "412", new Class[]{Integer.TYPE}, Fragment.class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{position}, this, patchRedirect, false, "412", new Class[]{Integer.TYPE}, Fragment.class);
             if (proxyResult.isSupported) {
                 return (Fragment) proxyResult.result;
             }
         }
         // A position outside 0..size-1 throws instead of returning null.
-        return this.fragments.get(which);
+        return this.fragments.get(position);
     }
 
     public int getCount() {

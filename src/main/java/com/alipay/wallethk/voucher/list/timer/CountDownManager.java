@@ -220,7 +220,7 @@ public class CountDownManager {
      */
     @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
     public interface CountDownListener {
-        void onTick(Object obj);
+        void onTick(Object key);
     }
 
     @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
