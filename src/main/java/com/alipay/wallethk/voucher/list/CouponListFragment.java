@@ -244,7 +244,7 @@ public class CouponListFragment extends Fragment {
 
             // Op codes: 0 is a page of results, 1 a coupon change, 2 a deletion, 3 a status
             // update, 4 the government list.
-            if (op == 0) {
+            if (op == VoucherDataService.OP_ADD_MULTIPLE) {
                 if (VoucherList.class.isInstance(data)) {
                     VoucherList voucherList = (VoucherList) data;
                     if (voucherList.isAvailable) {
@@ -266,10 +266,10 @@ public class CouponListFragment extends Fragment {
                 // the loading state and footer always end.
                 LoggerFactory.getTraceLogger().debug(TAG, "OP_ADD_MULTIPLE,count:" + adapter.getItemCount());
                 refreshPage(false, null);
-            } else if (op == 1) {
+            } else if (op == VoucherDataService.OP_ADD_SINGLE) {
                 // 处理券变化
                 handleCouponChange(op, data);
-            } else if (op == 3) {
+            } else if (op == VoucherDataService.OP_UPDATE_SINGLE) {
                 // 券状态变化
                 if (Coupon.class.isInstance(data)) {
                     Coupon coupon = (Coupon) data;
@@ -278,7 +278,7 @@ public class CouponListFragment extends Fragment {
                         refreshPage(false, null);
                     }
                 }
-            } else if (op == 2) {
+            } else if (op == VoucherDataService.OP_DELETE_SINGLE) {
                 // 券删除
                 if (Voucher.class.isInstance(data)) {
                     Voucher voucher = (Voucher) data;
@@ -287,7 +287,7 @@ public class CouponListFragment extends Fragment {
                         refreshPage(false, null);
                     }
                 }
-            } else if (op == 4) {
+            } else if (op == VoucherDataService.OP_ADD_GOVERNMENT) {
                 // GOV CPU
                 refreshGov(data);
             }

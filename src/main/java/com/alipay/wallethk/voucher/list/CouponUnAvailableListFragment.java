@@ -286,7 +286,7 @@ public class CouponUnAvailableListFragment extends Fragment {
         @Override
         public void onChanged(int op, Object data) {
             LoggerFactory.getTraceLogger().debug("CouponUnAvailableListFragment", "op:" + op + ",data:" + data);
-            if (op == 0) {
+            if (op == VoucherDataService.OP_ADD_MULTIPLE) {
                 if (VoucherList.class.isInstance(data)) {
                     VoucherList voucherList = (VoucherList) data;
                     // Lists flagged as available are ignored. refreshPage still runs for every op
@@ -300,7 +300,7 @@ public class CouponUnAvailableListFragment extends Fragment {
                 // Logs the adapter size after any op 0 event, whether or not items were added.
                 LoggerFactory.getTraceLogger().debug("CouponUnAvailableListFragment", "OP_ADD_MULTIPLE,count:" + adapter.getItemCount());
                 refreshPage(false, null);
-            }else if (op == 1) {
+            }else if (op == VoucherDataService.OP_ADD_SINGLE) {
                 // Single-coupon pushes are dropped during a pull refresh. The page request with
                 // cursor 0 rebuilds the list anyway.
                 if(listViewHelper.isRefreshing()){
@@ -326,7 +326,7 @@ public class CouponUnAvailableListFragment extends Fragment {
                         LoggerFactory.getTraceLogger().debug("CouponUnAvailableListFragment", "skip op:" + op + ",data:" + data);
                     }
                 }
-            } else if (op == 3) {
+            } else if (op == VoucherDataService.OP_UPDATE_SINGLE) {
                 if (Coupon.class.isInstance(data)) {
                     Coupon coupon = (Coupon) data;
                     // The list is redrawn only when update reports that a matching coupon changed.
@@ -335,7 +335,7 @@ public class CouponUnAvailableListFragment extends Fragment {
                         refreshPage(false, null);
                     }
                 }
-            } else if (op == 2) {
+            } else if (op == VoucherDataService.OP_DELETE_SINGLE) {
                 if (Voucher.class.isInstance(data)) {
                     Voucher voucher = (Voucher) data;
                     // The list is redrawn only when delete reports that a matching voucher was
@@ -345,7 +345,7 @@ public class CouponUnAvailableListFragment extends Fragment {
                         refreshPage(false, null);
                     }
                 }
-            } else if(op == 4) {
+            } else if(op == VoucherDataService.OP_ADD_GOVERNMENT) {
                 // The header is created lazily here or in refreshPage, whichever runs first.
                 if (governmentHeader == null) {
                     governmentHeader = new CouponGovernmentHeader();
