@@ -36,7 +36,7 @@ public class CountDownManager {
     private TaskScheduleService scheduleService;
 
     private CountDownManager() {
-        this.listenersByPage = new ConcurrentHashMap();
+        this.listenersByPage = new ConcurrentHashMap<>();
         this.scheduleService = (TaskScheduleService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(TaskScheduleService.class.getName());
     }
 
