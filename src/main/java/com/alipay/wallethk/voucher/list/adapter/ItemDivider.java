@@ -28,10 +28,10 @@ public class ItemDivider extends RecyclerView.ItemDecoration
     public ItemDivider(Context context)
     {
         divider = ContextCompat.getDrawable(context, R.drawable.horizontal_divider);
-        // Unit 1 is dip, so spacing scales with density and is truncated to whole pixels: at
+        // The unit is dip, so spacing scales with density and is truncated to whole pixels: at
         // density 2.0, 20dp gives 40px and 15dp gives 30px.
-        topSpacing = ((int)TypedValue.applyDimension(1, 20.0F, context.getResources().getDisplayMetrics()));
-        sidePadding = ((int)TypedValue.applyDimension(1, 15.0F, context.getResources().getDisplayMetrics()));
+        topSpacing = ((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, context.getResources().getDisplayMetrics()));
+        sidePadding = ((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0F, context.getResources().getDisplayMetrics()));
     }
 
     // The first item after the list's header views gets no divider.

@@ -257,9 +257,8 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					}
 
 					if (childHolder.typeFlag != null) {
-						// 8 is View.GONE. The flag shows only for merchant coupons when no
-						// category list is set.
-						childHolder.typeFlag.setVisibility((!isBind || this.categoryList != null) ? 8 : View.VISIBLE);
+						// The flag shows only for merchant coupons when no category list is set.
+						childHolder.typeFlag.setVisibility((!isBind || this.categoryList != null) ? View.GONE : View.VISIBLE);
 					}
 
 					// Tips to limit the coupon range
@@ -299,9 +298,8 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					if (this.badgeService != null) {
 						BadgeInfo badgeInfo = this.badgeService.getBadgeInfo(new String[]{badgeId});
 						LoggerFactory.getTraceLogger().verbose("CouponAvailableAdapter", "badgeInfo total: " + (badgeInfo != null ? badgeInfo.totalCount : 0));
-						// 0 is View.VISIBLE and 8 is View.GONE. The new tag shows only when the
-						// badge count is above zero.
-						childHolder.newTag.setVisibility((badgeInfo != null && badgeInfo.totalCount > 0) ? 0 : 8);
+						// The new tag shows only when the badge count is above zero.
+						childHolder.newTag.setVisibility((badgeInfo != null && badgeInfo.totalCount > 0) ? View.VISIBLE : View.GONE);
 					}
 
 					String status = coupon.status;

@@ -131,7 +131,7 @@ public class CouponCategoryHeader {
                 // The adapter gets its entities before it is attached, so the first layout already
                 // shows the tabs.
                 this.adapter.setData(buildCategoryEntities());
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setAdapter(this.adapter);
                 this.adapter.notifyDataSetChanged();
                 this.adapter.itemClickListener = new CouponCategoryRecyclerAdapter.OnItemClickListener() {
@@ -158,8 +158,8 @@ public class CouponCategoryHeader {
                                         // No tip info, or an empty tip title, hides both the tips
                                         // bar and the pointer triangle.
                                         if (couponCategoryHeader.selectedData.getTipInfo() == null || TextUtils.isEmpty(couponCategoryHeader.selectedData.getTipInfo().getTipTitle())) {
-                                            couponCategoryHeader.tipsLayout.setVisibility(8);
-                                            couponCategoryHeader.triangleImageView.setVisibility(8);
+                                            couponCategoryHeader.tipsLayout.setVisibility(View.GONE);
+                                            couponCategoryHeader.triangleImageView.setVisibility(View.GONE);
                                         } else if (CouponCategoryHeader.changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{adapter}, couponCategoryHeader, CouponCategoryHeader.changeQuickRedirect, false, "335", new Class[]{CouponCategoryRecyclerAdapter.class}, Void.TYPE).isSupported) {
                                             if (couponCategoryHeader.selectedData == null || couponCategoryHeader.selectedData.getTipInfo() == null) {
                                                 LoggerFactory.getTraceLogger().info("CouponCategoryHeader", "tips is empty");
@@ -202,13 +202,13 @@ public class CouponCategoryHeader {
                                                         // Without LinkMovementMethod, the clickable span in
                                                         // the text would not receive taps.
                                                         couponCategoryHeader.tipsTextView.setMovementMethod(LinkMovementMethod.getInstance());
-                                                        couponCategoryHeader.tipsLayout.setVisibility(0);
+                                                        couponCategoryHeader.tipsLayout.setVisibility(View.VISIBLE);
                                                         // setX takes pixels. The triangle sits 24 px left of
                                                         // the selected tab's centre, so a centre of 300
                                                         // gives x = 276.
                                                         float currSelectViewCentralPointX = adapter.getCurrentSelectViewCenter();
                                                         couponCategoryHeader.triangleImageView.setX(currSelectViewCentralPointX - 24.0f);
-                                                        couponCategoryHeader.triangleImageView.setVisibility(0);
+                                                        couponCategoryHeader.triangleImageView.setVisibility(View.VISIBLE);
                                                     } catch (Throwable e) {
                                                         LoggerFactory.getTraceLogger().error("CouponCategoryHeader", e.toString());
                                                     }
