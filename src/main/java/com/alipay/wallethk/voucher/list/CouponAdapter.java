@@ -164,11 +164,11 @@ public class CouponAdapter extends BaseAdapter {
             convertView.findViewById(R.id.block_upper).setPadding(0, 0, 0, 0);
             convertView.findViewById(R.id.block_bottom).setPadding(0, 0, 0, 0);
             ViewHolder vHolder = new ViewHolder();
-            vHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
-            vHolder.name = (TextView) convertView.findViewById(R.id.name);
-            vHolder.supplyDesc = (TextView) convertView.findViewById(R.id.coupon_supply_desc);
-            vHolder.limitBrief = (TextView) convertView.findViewById(R.id.coupon_limit_brief);
-            vHolder.tag = (TextView) convertView.findViewById(R.id.tag);
+            vHolder.icon = convertView.findViewById(R.id.icon);
+            vHolder.name = convertView.findViewById(R.id.name);
+            vHolder.supplyDesc = convertView.findViewById(R.id.coupon_supply_desc);
+            vHolder.limitBrief = convertView.findViewById(R.id.coupon_limit_brief);
+            vHolder.tag = convertView.findViewById(R.id.tag);
             vHolder.tagNew = convertView.findViewById(R.id.tag_new);
             convertView.setTag(vHolder);
             vh = vHolder;

@@ -243,7 +243,7 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					// The bound coupon is kept in the view tag. The count-down listener reads it
 					// back on each tick, so a rebound holder ticks for its new coupon.
 					childHolder.itemView.setTag(R.id.item_data, coupon);
-					ImageLoader.getInstance().loadImage(this.activity, coupon.icon, (int) R.drawable.icon_coupon_default, this.iconSize, this.iconSize, childHolder.icon);
+					ImageLoader.getInstance().loadImage(this.activity, coupon.icon, R.drawable.icon_coupon_default, this.iconSize, this.iconSize, childHolder.icon);
 
 					childHolder.supplyDesc.setText(ModelUtils.getDisplayText(coupon));
 
@@ -417,17 +417,17 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		public ChildHolder(View itemView) {
 			super(itemView);
 			this.typeFlag = itemView.findViewById(R.id.view_type_flag);
-			this.icon = (ImageView) itemView.findViewById(R.id.icon);
-			this.name = (TextView) itemView.findViewById(R.id.name);
-			this.supplyDesc = (TextView) itemView.findViewById(R.id.coupon_supply_desc);
-			this.limitBrief = (TextView) itemView.findViewById(R.id.coupon_limit_brief);
-			this.blockBottom = (APFrameLayout) itemView.findViewById(R.id.block_bottom);
-			this.tag = (TextView) itemView.findViewById(R.id.tag);
+			this.icon = itemView.findViewById(R.id.icon);
+			this.name = itemView.findViewById(R.id.name);
+			this.supplyDesc = itemView.findViewById(R.id.coupon_supply_desc);
+			this.limitBrief = itemView.findViewById(R.id.coupon_limit_brief);
+			this.blockBottom = itemView.findViewById(R.id.block_bottom);
+			this.tag = itemView.findViewById(R.id.tag);
 			this.newTag = itemView.findViewById(R.id.tag_new);
-			this.statusButton = (AUButton) itemView.findViewById(R.id.btn_status);
-			this.tipView = (AUTextView) itemView.findViewById(R.id.tv_tip);
-			this.merchantBottom = (AULinearLayout)itemView.findViewById(R.id.ll_merchant_bottom);
-			this.merchantLimitBrief = (AUTextView)itemView.findViewById(R.id.tv_coupon_merchant_limit_brief);
+			this.statusButton = itemView.findViewById(R.id.btn_status);
+			this.tipView = itemView.findViewById(R.id.tv_tip);
+			this.merchantBottom = itemView.findViewById(R.id.ll_merchant_bottom);
+			this.merchantLimitBrief = itemView.findViewById(R.id.tv_coupon_merchant_limit_brief);
 		}
 	}
 

@@ -187,15 +187,15 @@ public class CouponUnAvailableAdapter extends RecyclerView.Adapter<RecyclerView.
         public ChildHolder(View itemView) {
             super(itemView);
             viewTypeFlag = itemView.findViewById(R.id.view_type_flag);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            name = (TextView) itemView.findViewById(R.id.name);
-            supplyDesc = (TextView) itemView.findViewById(R.id.coupon_supply_desc);
-            limitBrief = (TextView) itemView.findViewById(R.id.coupon_limit_brief);
-            bottomBlock = (APFrameLayout) itemView.findViewById(R.id.block_bottom);
-            tag = (TextView) itemView.findViewById(R.id.tag);
+            icon = itemView.findViewById(R.id.icon);
+            name = itemView.findViewById(R.id.name);
+            supplyDesc = itemView.findViewById(R.id.coupon_supply_desc);
+            limitBrief = itemView.findViewById(R.id.coupon_limit_brief);
+            bottomBlock = itemView.findViewById(R.id.block_bottom);
+            tag = itemView.findViewById(R.id.tag);
             tagNew = itemView.findViewById(R.id.tag_new);
-            statusButton = (AUButton) itemView.findViewById(R.id.btn_status);
-            tipView = (AUTextView) itemView.findViewById(R.id.tv_tip);
+            statusButton = itemView.findViewById(R.id.btn_status);
+            tipView = itemView.findViewById(R.id.tv_tip);
         }
     }
 }

@@ -123,10 +123,10 @@ public class CouponCategoryHeader {
     private void initView(Context mContext, View convertView) {
         if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{mContext, convertView}, this, changeQuickRedirect, false, "333", new Class[]{Context.class, View.class}, Void.TYPE).isSupported) {
             try {
-                RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.rv_coupon_category);
-                this.tipsLayout = (AURelativeLayout) convertView.findViewById(R.id.ll_coupon_category_tips);
-                this.tipsTextView = (AUTextView) convertView.findViewById(R.id.tv_coupon_tab_detail);
-                this.triangleImageView = (AUImageView) convertView.findViewById(R.id.iv_triangle);
+                RecyclerView recyclerView = convertView.findViewById(R.id.rv_coupon_category);
+                this.tipsLayout = convertView.findViewById(R.id.ll_coupon_category_tips);
+                this.tipsTextView = convertView.findViewById(R.id.tv_coupon_tab_detail);
+                this.triangleImageView = convertView.findViewById(R.id.iv_triangle);
                 this.adapter = new CouponCategoryRecyclerAdapter(mContext, recyclerView);
                 // The adapter gets its entities before it is attached, so the first layout already
                 // shows the tabs.

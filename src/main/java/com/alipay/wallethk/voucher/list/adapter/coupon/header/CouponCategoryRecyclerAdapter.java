@@ -74,8 +74,8 @@ public class CouponCategoryRecyclerAdapter extends HKHorizonTabRecyclerAdapter<C
             super.setData(list);
             // Logs a click for the first entry whenever non-empty data is set, matching the first
             // category that CouponCategoryHeader selects by default.
-            if ((changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, "344", new Class[]{List.class}, Void.TYPE).isSupported) && list != null && list.size() > 0 && !TextUtils.isEmpty(((CouponCategoryEntity) list.get(0)).spmId)) {
-                SpmUtils.click(this.context, ((CouponCategoryEntity) list.get(0)).spmId);
+            if ((changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, "344", new Class[]{List.class}, Void.TYPE).isSupported) && list != null && list.size() > 0 && !TextUtils.isEmpty(list.get(0).spmId)) {
+                SpmUtils.click(this.context, list.get(0).spmId);
             }
         }
     }

@@ -302,17 +302,17 @@ public class CouponGovernmentHeader{
             super(itemView);
             rootView = itemView;
             viewTypeFlag = rootView.findViewById(R.id.view_type_flag);
-            icon = (ImageView) rootView.findViewById(R.id.icon);
-            name = (TextView) rootView.findViewById(R.id.name);
-            supplyDesc = (TextView) rootView.findViewById(R.id.coupon_supply_desc);
-            limitBrief = (TextView) rootView.findViewById(R.id.coupon_limit_brief);
-            statusButton = (AUButton) rootView.findViewById(R.id.btn_status);
-            tipText = (AUTextView) rootView.findViewById(R.id.tv_tip);
-            sessionCoupon = (TextView) rootView.findViewById(R.id.tv_session_coupon);
-            sessionNew = (TextView) rootView.findViewById(R.id.tv_session_new);
-            session = (TextView) rootView.findViewById(R.id.tv_session);
+            icon = rootView.findViewById(R.id.icon);
+            name = rootView.findViewById(R.id.name);
+            supplyDesc = rootView.findViewById(R.id.coupon_supply_desc);
+            limitBrief = rootView.findViewById(R.id.coupon_limit_brief);
+            statusButton = rootView.findViewById(R.id.btn_status);
+            tipText = rootView.findViewById(R.id.tv_tip);
+            sessionCoupon = rootView.findViewById(R.id.tv_session_coupon);
+            sessionNew = rootView.findViewById(R.id.tv_session_new);
+            session = rootView.findViewById(R.id.tv_session);
             availableItem = rootView.findViewById(R.id.item_coupon_available);
-            bgImage = (AUImageView) rootView.findViewById(R.id.iv_bg_gov_coupon);
+            bgImage = rootView.findViewById(R.id.iv_bg_gov_coupon);
         }
     }
 
