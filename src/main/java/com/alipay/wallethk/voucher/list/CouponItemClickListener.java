@@ -44,11 +44,11 @@ public class CouponItemClickListener implements View.OnClickListener {
             // A non-empty detailUrl opens an H5 page with the URL under "u". Otherwise the native
             // detail screen gets the whole coupon as an extra.
             if (!TextUtils.isEmpty(item.detailUrl)) {
-                Bundle parms = new Bundle();
-                parms.putString("u", item.detailUrl);
-                H5Bundle h5bundle = new H5Bundle();
-                h5bundle.setParams(parms);
-                h5Service.startPage(this.activity.getActivityApplication(), h5bundle);
+                Bundle bundle = new Bundle();
+                bundle.putString("u", item.detailUrl);
+                H5Bundle h5Bundle = new H5Bundle();
+                h5Bundle.setParams(bundle);
+                h5Service.startPage(this.activity.getActivityApplication(), h5Bundle);
             } else {
                 Intent intent = new Intent(activity, VoucherDetailActivity.class);
                 intent.putExtra("voucher", item);

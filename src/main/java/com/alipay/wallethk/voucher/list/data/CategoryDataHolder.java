@@ -72,11 +72,11 @@ public class CategoryDataHolder extends BaseDataHolder {
     }
 
     @Override
-    public void add(Voucher v) {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[]{v}, this, redirectTarget, false, "386", new Class[]{Voucher.class}, Void.TYPE).isSupported) {
+    public void add(Voucher voucher) {
+        if (redirectTarget == null || !PatchProxy.proxy(new Object[]{voucher}, this, redirectTarget, false, "386", new Class[]{Voucher.class}, Void.TYPE).isSupported) {
             // Null vouchers, and vouchers that contains already finds, are ignored, so repeated
             // adds do not duplicate.
-            if (!(v == null || contains(v))) {
+            if (!(voucher == null || contains(voucher))) {
                 Iterator<VoucherCategory> iterator = mCategoryList.iterator();
                 // only the first category receives the voucher
                 if (iterator.hasNext()) {
@@ -91,9 +91,9 @@ public class CategoryDataHolder extends BaseDataHolder {
                         while (true) {
                             if (index >= category.voucherInfos.size()) {
                                 break;
-                            } else if (v.gmtModified >= category.voucherInfos.get(index).gmtModified) {
-                                category.voucherInfos.add(index, v);
-                                mMapData.put(v.id, v);
+                            } else if (voucher.gmtModified >= category.voucherInfos.get(index).gmtModified) {
+                                category.voucherInfos.add(index, voucher);
+                                mMapData.put(voucher.id, voucher);
                                 category.totalSize++;
                                 return;
                             } else {
@@ -103,8 +103,8 @@ public class CategoryDataHolder extends BaseDataHolder {
                     }
                     // Reached when the list was just created or every entry is newer, so the
                     // voucher goes last.
-                    category.voucherInfos.add(v);
-                    mMapData.put(v.id, v);
+                    category.voucherInfos.add(voucher);
+                    mMapData.put(voucher.id, voucher);
                     category.totalSize++;
                 }
             }
@@ -151,15 +151,15 @@ public class CategoryDataHolder extends BaseDataHolder {
             VoucherCategory category = iterator.next();
             item = category;
             if (category.voucherInfos != null && !category.voucherInfos.isEmpty()) {
-                // count2 is the position of the category's first voucher, so index - count2 is
-                // that voucher's list index.
-                int count2 = count + 1;
+                // firstVoucherPosition is the position of the category's first voucher, so
+                // index - firstVoucherPosition is that voucher's list index.
+                int firstVoucherPosition = count + 1;
                 if (index == count) {
                     break;
                 }
                 count += category.voucherInfos.size() + 1;
                 if (index < count) {
-                    item = category.voucherInfos.get((index - count2));
+                    item = category.voucherInfos.get(index - firstVoucherPosition);
                     break;
                 }
             }

@@ -14,7 +14,7 @@ import java.util.List;
 public interface IDataHolder {
     void addAll(List<VoucherCategory> list, boolean refresh);
 
-    void add(Voucher v);
+    void add(Voucher voucher);
 
     int getItemCount();
 

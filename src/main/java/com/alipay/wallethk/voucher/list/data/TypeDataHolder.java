@@ -37,9 +37,9 @@ public class TypeDataHolder extends CategoryDataHolder {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int index) {
         if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, redirectTarget, false, "390", new Class[]{Integer.TYPE}, Object.class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(index)}, this, redirectTarget, false, "390", new Class[]{Integer.TYPE}, Object.class);
             if (proxyResult.isSupported) {
                 return proxyResult.result;
             }
@@ -47,29 +47,29 @@ public class TypeDataHolder extends CategoryDataHolder {
         // Same layout as the parent class but without headers. With 2 and 3 vouchers, index 3 maps
         // to list index 1 of the second category, and an index of 5 or more returns null.
         int count = 0;
-        Iterator<VoucherCategory> it = this.mCategoryList.iterator();
-        Object o = null;
+        Iterator<VoucherCategory> iterator = this.mCategoryList.iterator();
+        Object item = null;
         while (true) {
-            if (!it.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            VoucherCategory v = it.next();
-            if (v.voucherInfos != null && !v.voucherInfos.isEmpty()) {
-                if (i < count + v.voucherInfos.size()) {
-                    o = v.voucherInfos.get(i - count);
+            VoucherCategory category = iterator.next();
+            if (category.voucherInfos != null && !category.voucherInfos.isEmpty()) {
+                if (index < count + category.voucherInfos.size()) {
+                    item = category.voucherInfos.get(index - count);
                     break;
                 }
-                count += v.voucherInfos.size();
+                count += category.voucherInfos.size();
             }
         }
-        return o;
+        return item;
     }
 
     /**
      * Always 1, the same value CategoryDataHolder gives, so every row shares one view type.
      */
     @Override // com.alipay.wallethk.voucher.list.data.CategoryDataHolder, com.alipay.wallethk.voucher.list.data.BaseDataHolder, com.alipay.wallethk.voucher.list.data.IDataHolder
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 1;
     }
 }

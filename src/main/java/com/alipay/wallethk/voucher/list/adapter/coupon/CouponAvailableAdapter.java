@@ -248,9 +248,9 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					childHolder.supplyDesc.setText(ModelUtils.getDisplayText(coupon));
 
 					// Merchant coupons show their name; all other types show their label.
-					boolean isBind = "MERCHANT_COUPON".equals(coupon.type);
+					boolean isMerchantCoupon = "MERCHANT_COUPON".equals(coupon.type);
 
-					if (isBind) {
+					if (isMerchantCoupon) {
 						childHolder.name.setText(coupon.name);
 					} else {
 						childHolder.name.setText(coupon.label);
@@ -258,11 +258,11 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 					if (childHolder.typeFlag != null) {
 						// The flag shows only for merchant coupons when no category list is set.
-						childHolder.typeFlag.setVisibility((!isBind || this.categoryList != null) ? View.GONE : View.VISIBLE);
+						childHolder.typeFlag.setVisibility((!isMerchantCoupon || this.categoryList != null) ? View.GONE : View.VISIBLE);
 					}
 
 					// Tips to limit the coupon range
-					if (isBind) {
+					if (isMerchantCoupon) {
 						if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{childHolder, coupon}, this, changeQuickRedirect, false, "310", new Class[]{ChildHolder.class, Coupon.class}, Void.TYPE).isSupported) {
 							// Falls back to the plain limit text when the tip is configured but
 							// lacks either language, or when there is no category list. If no tip
@@ -306,7 +306,7 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					AUButton statusButton = childHolder.statusButton;
 					// Merchant coupons under a category list use the plain status style.
 					// Everything else uses the voucher style, which also takes the coupon type.
-					if (isBind && this.categoryList != null) {
+					if (isMerchantCoupon && this.categoryList != null) {
 						StatusButtonUtils.applyStatusButton(statusButton, status);
 					} else {
 						StatusButtonUtils.applyVoucherButtonStyle(statusButton, status, coupon.type);

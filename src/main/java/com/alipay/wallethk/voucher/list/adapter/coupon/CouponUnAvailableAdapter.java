@@ -65,8 +65,8 @@ public class CouponUnAvailableAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void addAll(List<VoucherCategory> list, boolean asFirst) {
-        dataHolder.addAll(list, asFirst);
+    public void addAll(List<VoucherCategory> list, boolean refresh) {
+        dataHolder.addAll(list, refresh);
     }
 
     @Override

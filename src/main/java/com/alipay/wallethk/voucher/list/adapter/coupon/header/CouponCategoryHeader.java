@@ -60,7 +60,7 @@ public class CouponCategoryHeader {
      * setData must run before initView, because initView builds the tab entities from
      * couponCategoryDataList.
      */
-    public CouponCategoryHeader(Context mContext, View convertView, List<CouponCategoryData> list, OnItemClickListener listener) {
+    public CouponCategoryHeader(Context context, View convertView, List<CouponCategoryData> list, OnItemClickListener listener) {
         this.childHolder = null;
         this.selectedData = null;
         this.couponCategoryDataList = new ArrayList();
@@ -71,7 +71,7 @@ public class CouponCategoryHeader {
         this.onItemClickListener = null;
         this.onItemClickListener = listener;
         setData(list);
-        initView(mContext, convertView);
+        initView(context, convertView);
     }
 
     /**
@@ -120,14 +120,14 @@ public class CouponCategoryHeader {
      * the failure stay assigned, and childHolder is created only if everything before it
      * succeeded.
      */
-    private void initView(Context mContext, View convertView) {
-        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{mContext, convertView}, this, changeQuickRedirect, false, "333", new Class[]{Context.class, View.class}, Void.TYPE).isSupported) {
+    private void initView(Context context, View convertView) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{context, convertView}, this, changeQuickRedirect, false, "333", new Class[]{Context.class, View.class}, Void.TYPE).isSupported) {
             try {
                 RecyclerView recyclerView = convertView.findViewById(R.id.rv_coupon_category);
                 this.tipsLayout = convertView.findViewById(R.id.ll_coupon_category_tips);
                 this.tipsTextView = convertView.findViewById(R.id.tv_coupon_tab_detail);
                 this.triangleImageView = convertView.findViewById(R.id.iv_triangle);
-                this.adapter = new CouponCategoryRecyclerAdapter(mContext, recyclerView);
+                this.adapter = new CouponCategoryRecyclerAdapter(context, recyclerView);
                 // The adapter gets its entities before it is attached, so the first layout already
                 // shows the tabs.
                 this.adapter.setData(buildCategoryEntities());
@@ -138,18 +138,18 @@ public class CouponCategoryHeader {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public final void onItemClick(int pos, CouponCategoryEntity entiry) {
-                        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{Integer.valueOf(pos), entiry}, this, changeQuickRedirect, false, "341", new Class[]{Integer.TYPE, CouponCategoryEntity.class}, Void.TYPE).isSupported) {
+                    public final void onItemClick(int pos, CouponCategoryEntity entity) {
+                        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{Integer.valueOf(pos), entity}, this, changeQuickRedirect, false, "341", new Class[]{Integer.TYPE, CouponCategoryEntity.class}, Void.TYPE).isSupported) {
                             final CouponCategoryHeader couponCategoryHeader = CouponCategoryHeader.this;
                             final CouponCategoryRecyclerAdapter adapter = CouponCategoryHeader.this.adapter;
-                            if (CouponCategoryHeader.changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{entiry, adapter}, couponCategoryHeader, CouponCategoryHeader.changeQuickRedirect, false, "334", new Class[]{CouponCategoryEntity.class, CouponCategoryRecyclerAdapter.class}, Void.TYPE).isSupported) {
+                            if (CouponCategoryHeader.changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{entity, adapter}, couponCategoryHeader, CouponCategoryHeader.changeQuickRedirect, false, "334", new Class[]{CouponCategoryEntity.class, CouponCategoryRecyclerAdapter.class}, Void.TYPE).isSupported) {
                                 // A click is ignored when it is on the tab that is already
                                 // selected.
-                                if (entiry != null && couponCategoryHeader.selectedData != null && adapter != null && couponCategoryHeader.selectedData.getId() != entiry.id) {
+                                if (entity != null && couponCategoryHeader.selectedData != null && adapter != null && couponCategoryHeader.selectedData.getId() != entity.id) {
                                     // If no entry matches the clicked id, selectedData keeps its
                                     // old value.
                                     for (CouponCategoryData couponCategoryData : couponCategoryHeader.couponCategoryDataList) {
-                                        if (couponCategoryData != null && couponCategoryData.getId() == entiry.id) {
+                                        if (couponCategoryData != null && couponCategoryData.getId() == entity.id) {
                                             couponCategoryHeader.selectedData = couponCategoryData;
                                             break;
                                         }
@@ -176,10 +176,10 @@ public class CouponCategoryHeader {
                                                         // trailing empty pieces are dropped. "Use %s today"
                                                         // gives "Use ", link, " today". "%s first" gives "",
                                                         // link, " first". "Hello" gives "Hello", link.
-                                                        String[] stringList = content.split("%s");
+                                                        String[] pieces = content.split("%s");
                                                         AgreeTextBuilder agreeTextBuilder = new AgreeTextBuilder();
-                                                        for (String cl : stringList) {
-                                                            agreeTextBuilder.appendCommonText(cl);
+                                                        for (String piece : pieces) {
+                                                            agreeTextBuilder.appendCommonText(piece);
                                                             if (!TextUtils.isEmpty(linkText)) {
                                                                 agreeTextBuilder.appendClickText(linkText, couponCategoryHeader.selectedData.getTipInfo().getLinkUrl(), new UrlClickableSpanListener() {
                                                                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -27,7 +27,7 @@ public class CouponCategoryRecyclerAdapter extends HKHorizonTabRecyclerAdapter<C
 
     @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
     public interface OnItemClickListener {
-        void onItemClick(int i, CouponCategoryEntity couponCategoryEntity);
+        void onItemClick(int position, CouponCategoryEntity entity);
     }
 
     public CouponCategoryRecyclerAdapter(Context context, RecyclerView recyclerView) {
@@ -37,14 +37,14 @@ public class CouponCategoryRecyclerAdapter extends HKHorizonTabRecyclerAdapter<C
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onClick(int pos, Object item) {
-                CouponCategoryEntity entiry = (CouponCategoryEntity) item;
-                if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{Integer.valueOf(pos), entiry}, this, changeQuickRedirect, false, "345", new Class[]{Integer.TYPE, CouponCategoryEntity.class}, Void.TYPE).isSupported) {
+                CouponCategoryEntity entity = (CouponCategoryEntity) item;
+                if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{Integer.valueOf(pos), entity}, this, changeQuickRedirect, false, "345", new Class[]{Integer.TYPE, CouponCategoryEntity.class}, Void.TYPE).isSupported) {
                     // The header listener runs before the click is logged. It is assigned after
                     // construction, so clicks that come earlier only get logged.
                     if (CouponCategoryRecyclerAdapter.this.itemClickListener != null) {
-                        CouponCategoryRecyclerAdapter.this.itemClickListener.onItemClick(pos, entiry);
+                        CouponCategoryRecyclerAdapter.this.itemClickListener.onItemClick(pos, entity);
                     }
-                    String spmId = entiry.spmId;
+                    String spmId = entity.spmId;
                     if (TextUtils.isEmpty(spmId)) {
                         LoggerFactory.getTraceLogger().error("CouponCategoryRecyclerAdapter", "spmId is empty");
                     } else {
@@ -54,10 +54,10 @@ public class CouponCategoryRecyclerAdapter extends HKHorizonTabRecyclerAdapter<C
             }
 
             public void onExpose(int pos, Object item) {
-                CouponCategoryEntity entiry = (CouponCategoryEntity) item;
-                if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{Integer.valueOf(pos), entiry}, this, changeQuickRedirect, false, "346", new Class[]{Integer.TYPE, CouponCategoryEntity.class}, Void.TYPE).isSupported) {
+                CouponCategoryEntity entity = (CouponCategoryEntity) item;
+                if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{Integer.valueOf(pos), entity}, this, changeQuickRedirect, false, "346", new Class[]{Integer.TYPE, CouponCategoryEntity.class}, Void.TYPE).isSupported) {
                     LoggerFactory.getTraceLogger().debug("CouponCategoryRecyclerAdapter", "onExpose pos:" + String.valueOf(pos));
-                    String spmId = entiry.spmId;
+                    String spmId = entity.spmId;
                     // Entries with an empty spm id are never reported as exposed.
                     if (!TextUtils.isEmpty(spmId) && !CouponCategoryRecyclerAdapter.this.exposedSpmIds.contains(spmId)) {
                         SpmUtils.expose(context, spmId);
