@@ -68,7 +68,7 @@ public class TypeDataHolder extends CategoryDataHolder {
     /**
      * Always 1, the same value CategoryDataHolder gives, so every row shares one view type.
      */
-    @Override // com.alipay.wallethk.voucher.list.data.CategoryDataHolder, com.alipay.wallethk.voucher.list.data.BaseDataHolder, com.alipay.wallethk.voucher.list.data.IDataHolder
+    @Override
     public int getItemViewType(int position) {
         return 1;
     }

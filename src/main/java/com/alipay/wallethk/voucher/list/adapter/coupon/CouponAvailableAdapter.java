@@ -385,7 +385,7 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 */
 	Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	@Override  // android.support.v7.widget.RecyclerView.Adapter
+	@Override
 	public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 		if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{holder}, this, changeQuickRedirect, false, "311", new Class[]{RecyclerView.ViewHolder.class}, Void.TYPE).isSupported) {
 			super.onViewDetachedFromWindow(holder);
