@@ -89,7 +89,7 @@ public class MessageCenterDataSource
     private void initSyncBizTypeList() {
         if (MessageCenterDataSource.redirectTarget == null || !PatchProxy.proxy(new Object[0], (Object)this, MessageCenterDataSource.redirectTarget, false, "72", new Class[0], Void.TYPE).isSupported) {
             String configString = SwitchConfigUtils.getConfigValue("VOUCHER_SYNC_BIZ_TYPE_LIST");
-            if (TextUtils.isEmpty((CharSequence)configString)) {
+            if (TextUtils.isEmpty(configString)) {
                 LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "initSyncBizTypeList use default");
                 // An empty or missing config falls back to a single biz type.
                 configString = "[\"MERCHANT_PASS_NEW\"]";
@@ -99,7 +99,7 @@ public class MessageCenterDataSource
                 // On a parse error the list keeps its previous value, initially empty, so no sync
                 // listeners are registered. A null result is tolerated by the size check in
                 // registerMessageCenterListener.
-                this.syncBizTypeList = (List<String>)JSONArray.parseArray(configString, (Class)String.class);
+                this.syncBizTypeList = JSONArray.parseArray(configString, String.class);
             }
             catch (Throwable th) {
                 LoggerFactory.getTraceLogger().error(MessageCenterDataSource.TAG, "initSyncBizTypeList error:" + th);
@@ -117,7 +117,7 @@ public class MessageCenterDataSource
             if (this.onMessageReceiveListener == null) {
                 this.onMessageReceiveListener = new OnMessageReceiveListener();
                 if (this.messageCenterNotifyService != null) {
-                    this.messageCenterNotifyService.addListener("VOUCHER", (MessageCenterNotifyListener)this.onMessageReceiveListener);
+                    this.messageCenterNotifyService.addListener("VOUCHER", this.onMessageReceiveListener);
                 }
             }
             // The merchant-pass listener is registered only while the merchant tab switch was on
@@ -125,7 +125,7 @@ public class MessageCenterDataSource
             if (this.isMerchantOpen && this.onMerchantSyncReceiveListener == null) {
                 this.onMerchantSyncReceiveListener = new OnMerchantSyncReceiveListener();
                 if (this.messageCenterNotifyService != null) {
-                    this.messageCenterNotifyService.addListener("MERCHANT_PASS", (MessageCenterNotifyListener)this.onMerchantSyncReceiveListener);
+                    this.messageCenterNotifyService.addListener("MERCHANT_PASS", this.onMerchantSyncReceiveListener);
                 }
             }
             if (this.syncBizTypeList != null && this.syncBizTypeList.size() > 0) {
@@ -135,7 +135,7 @@ public class MessageCenterDataSource
                 this.syncReceiveListenerMap = new HashMap<String, VoucherConfigSyncReceiveListener>(this.syncBizTypeList.size());
                 for (int i = 0; i < this.syncBizTypeList.size(); ++i) {
                     final String bizType = this.syncBizTypeList.get(i);
-                    if (!TextUtils.isEmpty((CharSequence)bizType)) {
+                    if (!TextUtils.isEmpty(bizType)) {
                         VoucherConfigSyncReceiveListener configSyncListener = null;
                         if (this.syncReceiveListenerMap.containsKey(bizType) && this.syncReceiveListenerMap.get(bizType) != null) {
                             configSyncListener = this.syncReceiveListenerMap.get(bizType);
@@ -146,7 +146,7 @@ public class MessageCenterDataSource
                         }
                         LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "registerMessageCenterListener new bizType:" + bizType);
                         if (this.messageCenterNotifyService != null) {
-                            this.messageCenterNotifyService.addListener(bizType, (MessageCenterNotifyListener)configSyncListener);
+                            this.messageCenterNotifyService.addListener(bizType, configSyncListener);
                             // Listeners are kept in the map only when they were actually
                             // registered.
                             this.syncReceiveListenerMap.put(bizType, configSyncListener);
@@ -216,7 +216,7 @@ public class MessageCenterDataSource
             final String operationType = bizMsg.getString("operationType");
             if ("ADD".equals(operationType)) {
                 final String passInfoString = bizMsg.getString("passInfo");
-                if (TextUtils.isEmpty((CharSequence)passInfoString)) {
+                if (TextUtils.isEmpty(passInfoString)) {
                     LoggerFactory.getTraceLogger().warn(MessageCenterDataSource.TAG, "passInfoString is empty");
                     return;
                 }
@@ -280,7 +280,7 @@ public class MessageCenterDataSource
             // type unchanged.
             if (voucher.extendInfo != null && voucher.extendInfo.containsKey("voucherType")) {
                 final String newType = voucher.extendInfo.get("voucherType");
-                if (!TextUtils.isEmpty((CharSequence)newType)) {
+                if (!TextUtils.isEmpty(newType)) {
                     LoggerFactory.getTraceLogger().info(MessageCenterDataSource.TAG, "addNewVoucher: replace voucher type: " + voucher.type + "->" + newType);
                     voucher.type = newType;
                 }
@@ -299,7 +299,7 @@ public class MessageCenterDataSource
                 isProcessSuccess = VoucherDataProcessorManager.getInstance().processAdd(voucher);
             }
             catch (Exception e) {
-                LoggerFactory.getTraceLogger().error(MessageCenterDataSource.TAG, (Throwable)e);
+                LoggerFactory.getTraceLogger().error(MessageCenterDataSource.TAG, e);
             }
             return isProcessSuccess && voucher.isAvailable;
         }
@@ -334,7 +334,7 @@ public class MessageCenterDataSource
         public final void onMessageReceive(final String bizType, final String message) {
             if (OnMessageReceiveListener.redirectTarget == null || !PatchProxy.proxy(new Object[] { bizType, message }, (Object)this, OnMessageReceiveListener.redirectTarget, false, "80", new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
                 LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "bizType:" + bizType + ",message:" + message);
-                if (TextUtils.isEmpty((CharSequence)message)) {
+                if (TextUtils.isEmpty(message)) {
                     LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "VoucherSync onMessageReceive message is null, return");
                     return;
                 }
@@ -358,7 +358,7 @@ public class MessageCenterDataSource
         public final void onMessageReceive(final String bizType, final String message) {
             if (OnMerchantSyncReceiveListener.redirectTarget == null || !PatchProxy.proxy(new Object[] { bizType, message }, (Object)this, OnMerchantSyncReceiveListener.redirectTarget, false, "79", new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
                 LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "bizType:" + bizType + ", message:" + message);
-                if (TextUtils.isEmpty((CharSequence)message)) {
+                if (TextUtils.isEmpty(message)) {
                     LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "MerchantSync onMessageReceive message is null, return");
                     return;
                 }
@@ -382,7 +382,7 @@ public class MessageCenterDataSource
         public final void onMessageReceive(final String bizType, final String message) {
             if (VoucherConfigSyncReceiveListener.redirectTarget == null || !PatchProxy.proxy(new Object[] { bizType, message }, (Object)this, VoucherConfigSyncReceiveListener.redirectTarget, false, "81", new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
                 LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "bizType:" + bizType + ", message:" + message);
-                if (TextUtils.isEmpty((CharSequence)message)) {
+                if (TextUtils.isEmpty(message)) {
                     LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "onMessageReceive message is null, return");
                     return;
                 }
