@@ -231,7 +231,7 @@ public class VoucherListenerManager {
      */
     private boolean accord(VoucherFilter filter, int op, Object data) {
         // 操作0、4对应列表数据，操作1、2、3对应单张礼券，其他操作不通知
-        if (op == 0 || op == 4) {
+        if (op == VoucherDataService.OP_ADD_MULTIPLE || op == VoucherDataService.OP_ADD_GOVERNMENT) {
             // isInstance is false for null, so null data never reaches a list listener. The same
             // holds in the single-voucher branch.
             if (!VoucherList.class.isInstance(data)) {
@@ -246,7 +246,7 @@ public class VoucherListenerManager {
                 return false;
             }
 
-        } else if (op == 3 || op == 1 || op == 2) {
+        } else if (op == VoucherDataService.OP_UPDATE_SINGLE || op == VoucherDataService.OP_ADD_SINGLE || op == VoucherDataService.OP_DELETE_SINGLE) {
             if (!Voucher.class.isInstance(data)) {
                 return false;
             }
