@@ -197,24 +197,24 @@ public class RpcDataSource {
         rpcRequest.startIndex = request.startCursor;
         rpcRequest.pageSize = request.pageSize;
         VoucherQueryFacade rpcProxy = rpcService.getRpcProxy(VoucherQueryFacade.class);
-        VoucherQueryByCategoryResult projectResult = rpcProxy.queryVoucherByCategory(rpcRequest);
-        if (projectResult== null) {
+        VoucherQueryByCategoryResult categoryResult = rpcProxy.queryVoucherByCategory(rpcRequest);
+        if (categoryResult== null) {
             BizAvailabilityUtil.logBizUnavailable();
             LoggerFactory.getTraceLogger().error(TAG, "HomeCardsResult is null");
             throw new BusinessException(
                     "AE15002221000003", "rpc result is null");
 
-        } else if (!projectResult.success) {
+        } else if (!categoryResult.success) {
             BizAvailabilityUtil.logBizUnavailable();
-            LoggerFactory.getTraceLogger().error(TAG, "errorCode:" + projectResult.errorCode + ",reason:" + projectResult.errorReason);
+            LoggerFactory.getTraceLogger().error(TAG, "errorCode:" + categoryResult.errorCode + ",reason:" + categoryResult.errorReason);
             //这里封装返回错误的原因
-            throw new BusinessException(projectResult.errorCode, projectResult.errorReason);
+            throw new BusinessException(categoryResult.errorCode, categoryResult.errorReason);
         } else {
             //这里把RPC返回的结构转换成业务返回的结构
             VoucherList voucherList = new VoucherList();
             // needRefresh is true only for the first page.
             voucherList.needRefresh = request.startCursor == 0;
-            voucherList.data = ModelConvertUtil.parseCategory(projectResult.voucherCategoryInfos);
+            voucherList.data = ModelConvertUtil.parseCategory(categoryResult.voucherCategoryInfos);
             // Validation may drop categories or entries, so the code below has to handle a short
             // or empty list.
             voucherList.data = DataValidationUtil.validate(request, voucherList.data);
@@ -284,10 +284,10 @@ public class RpcDataSource {
                     || result.voucherInfos.size() < request.querySize ? false : true;
             // totalItems is narrowed to int.
             voucherList.totalSize = (int) result.totalItems;
-            List<Voucher> voucherInfoDTOS = DataValidationUtil.validate(request, ModelConvertUtil.parseList(result.voucherInfos));
+            List<Voucher> validVouchers = DataValidationUtil.validate(request, ModelConvertUtil.parseList(result.voucherInfos));
             voucherList.data = new ArrayList<VoucherCategory>();
             VoucherCategory voucherCategory = new VoucherCategory();
-            voucherCategory.voucherInfos = voucherInfoDTOS;
+            voucherCategory.voucherInfos = validVouchers;
             // The category is labelled with the first requested type only, even when several types
             // were asked for.
             if(request.type != null && !request.type.isEmpty()){
@@ -296,7 +296,7 @@ public class RpcDataSource {
             voucherList.data.add(voucherCategory);
             // When every entry is filtered out, hasMore is forced to false, but totalSize keeps
             // the server total.
-            if(voucherInfoDTOS == null || voucherInfoDTOS.isEmpty()){
+            if(validVouchers == null || validVouchers.isEmpty()){
                 //如果本页返回的数据被全部过滤，返回一个空的列表
                 LoggerFactory.getTraceLogger().error(TAG, "rpc返回的所有数据都被过滤，将hasMore设置为false");
                 voucherList.hasMore = false;
@@ -312,8 +312,7 @@ public class RpcDataSource {
      */
     private void invokeVoucherListRpc(VoucherListRequest request) {
         try {
-            VoucherList voucherList;
-            voucherList = invokeRpc(request);
+            VoucherList voucherList = invokeRpc(request);
             LoggerFactory.getTraceLogger().debug(TAG, "invoke rpc result:" + voucherList);
             VoucherDataProcessorManager.getInstance().processAdd(voucherList);
 
@@ -417,11 +416,11 @@ public class RpcDataSource {
                         LoggerFactory.getTraceLogger().error(TAG, "GovernmentCardsResult parse error");
                         throw new BusinessException(result.errorCode, result.errorReason);
                     }
-                    List<Voucher> voucherInfoDTOS = DataValidationUtil.validate(isAvailable, parsedVouchers);
+                    List<Voucher> validVouchers = DataValidationUtil.validate(isAvailable, parsedVouchers);
                     voucherList.data = new ArrayList<>();
-                    voucherList.totalSize = voucherInfoDTOS.size();
+                    voucherList.totalSize = validVouchers.size();
                     VoucherCategory voucherCategory = new VoucherCategory();
-                    voucherCategory.voucherInfos = voucherInfoDTOS;
+                    voucherCategory.voucherInfos = validVouchers;
                     voucherCategory.type = "GOVERMENT_COUPON";
                     voucherList.data.add(voucherCategory);
                     voucherList.isAvailable = isAvailable;
@@ -451,11 +450,11 @@ public class RpcDataSource {
      */
     private Voucher invokeRpc(String id){
 
-        VoucherQueryByIdRequest projectRequest = new VoucherQueryByIdRequest();
-        projectRequest.voucherId = id;
+        VoucherQueryByIdRequest rpcRequest = new VoucherQueryByIdRequest();
+        rpcRequest.voucherId = id;
         VoucherQueryFacade rpcProxy = rpcService.getRpcProxy(VoucherQueryFacade.class);
 
-        VoucherDetailQueryResult result = rpcProxy.queryVoucherById(projectRequest);
+        VoucherDetailQueryResult result = rpcProxy.queryVoucherById(rpcRequest);
         Voucher voucherInfo = null;
         if (result == null) {
             BizAvailabilityUtil.logBizUnavailable();
