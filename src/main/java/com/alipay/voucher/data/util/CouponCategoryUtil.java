@@ -156,10 +156,10 @@ public class CouponCategoryUtil {
 	 * Ids follow server order: three categories get ids 0, 1 and 2. A null element throws.
 	 */
 	private static void initCategoryDataIndex(List<CouponCategoryData> couponCategoryDatas) {
-		int i = 0;
+		int id = 0;
 		for (CouponCategoryData couponCategoryData : couponCategoryDatas) {
-			couponCategoryData.setId(i);
-			i++;
+			couponCategoryData.setId(id);
+			id++;
 		}
 	}
 

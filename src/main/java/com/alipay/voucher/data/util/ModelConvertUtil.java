@@ -32,51 +32,51 @@ public class ModelConvertUtil {
 	/**
 	 * 类目信息数据解析
 	 * 
-	 * @param vcs
+	 * @param categoryDTOs
 	 * @return
 	 */
-	public static List<VoucherCategory> parseCategory(List<VoucherCategoryDTO> vcs) {
+	public static List<VoucherCategory> parseCategory(List<VoucherCategoryDTO> categoryDTOs) {
 		// Never returns null: null input gives an empty list. Vouchers rejected by parse are
 		// dropped from their category.
-		List<VoucherCategory> categorys = new ArrayList<VoucherCategory>();
-		if (vcs != null) {
-			for (int i = 0; i < vcs.size(); i++) {
-				VoucherCategoryDTO vc = vcs.get(i);
-				List<VoucherInfoDTO> vouchers = vc.voucherInfos;
+		List<VoucherCategory> categories = new ArrayList<VoucherCategory>();
+		if (categoryDTOs != null) {
+			for (int i = 0; i < categoryDTOs.size(); i++) {
+				VoucherCategoryDTO categoryDTO = categoryDTOs.get(i);
+				List<VoucherInfoDTO> voucherDTOs = categoryDTO.voucherInfos;
 				VoucherCategory category = new VoucherCategory();
-				category.type = vc.type;
-				category.totalSize = vc.totalSize;
-				category.desc = vc.desc;
-				category.moreUrl = vc.moreUrl;
+				category.type = categoryDTO.type;
+				category.totalSize = categoryDTO.totalSize;
+				category.desc = categoryDTO.desc;
+				category.moreUrl = categoryDTO.moreUrl;
 				// A null DTO list leaves voucherInfos null. That differs from an empty list, which
 				// results when every entry is rejected.
-				if(vouchers != null){
+				if(voucherDTOs != null){
 					List<Voucher> voucherInfos = new ArrayList<Voucher>();
-					for (int j = 0; j < vouchers.size(); j++) {
-						Voucher voucher = parse(vouchers.get(j));
+					for (int j = 0; j < voucherDTOs.size(); j++) {
+						Voucher voucher = parse(voucherDTOs.get(j));
 						if(voucher != null){
 							voucherInfos.add(voucher);
 						}
 					}
 					category.voucherInfos = voucherInfos;
 				}
-				categorys.add(category);
+				categories.add(category);
 			}
 		}
-		return categorys;
+		return categories;
 	}
 
 	/**
 	 * 列表数据解析
 	 * 
-	 * @param vouchers
+	 * @param voucherDTOs
 	 * @return
 	 */
-	public static List<Voucher> parseList(List<VoucherInfoDTO> vouchers) {
+	public static List<Voucher> parseList(List<VoucherInfoDTO> voucherDTOs) {
 		List<Voucher> voucherInfos = new ArrayList<Voucher>();
-		if (vouchers != null) {
-			for (int j = 0; j < vouchers.size(); j++) {
-				Voucher voucher = parse(vouchers.get(j));
+		if (voucherDTOs != null) {
+			for (int j = 0; j < voucherDTOs.size(); j++) {
+				Voucher voucher = parse(voucherDTOs.get(j));
 				if(voucher != null){
 					voucherInfos.add(voucher);
 				}
@@ -188,20 +188,20 @@ public class ModelConvertUtil {
 		
 		// sceneAction and background are read as strings and parsed again, so they may arrive as
 		// nested JSON text.
-		JSONObject saObj = JSON.parseObject(extendObj.getString("sceneAction"));
-		if(saObj != null){
-			coupon.actionUrl = saObj.getString("actionUrl");
-			coupon.actionName = saObj.getString("buttonName");
+		JSONObject sceneActionObj = JSON.parseObject(extendObj.getString("sceneAction"));
+		if(sceneActionObj != null){
+			coupon.actionUrl = sceneActionObj.getString("actionUrl");
+			coupon.actionName = sceneActionObj.getString("buttonName");
 		}
 		
 		// ["#FF0000","#00FF00"] gives a renderColor of length 2. An unrecognised colour string
 		// makes Color.parseColor throw. That is not caught here, so the whole voucher is
 		// discarded.
-		JSONArray bgArr = JSON.parseArray(extendObj.getString("background"));
-		if(bgArr != null){
-			coupon.renderColor = new int[bgArr.size()];
-			for (int i = 0; i < bgArr.size(); i++) {
-				coupon.renderColor[i] =  Color.parseColor(bgArr.getString(i));
+		JSONArray backgroundArr = JSON.parseArray(extendObj.getString("background"));
+		if(backgroundArr != null){
+			coupon.renderColor = new int[backgroundArr.size()];
+			for (int i = 0; i < backgroundArr.size(); i++) {
+				coupon.renderColor[i] =  Color.parseColor(backgroundArr.getString(i));
 			}
 		}
 		

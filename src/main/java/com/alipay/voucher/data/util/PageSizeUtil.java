@@ -75,11 +75,11 @@ public class PageSizeUtil {
                 if (map != null && map.containsKey(key)) {
                     String newSize = map.getString(key);
                     if (!TextUtils.isEmpty(newSize)) {
-                        int temp = Integer.parseInt(newSize);
+                        int pageSize = Integer.parseInt(newSize);
                         // A value of "0" or "-5" falls through to defaultSize rather than being
                         // returned.
-                        if (temp > 0) {
-                            return temp;
+                        if (pageSize > 0) {
+                            return pageSize;
                         }
                     }
                 }
