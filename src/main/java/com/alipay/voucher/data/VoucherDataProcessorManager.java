@@ -145,7 +145,7 @@ public class VoucherDataProcessorManager {
 
             // Every matching processor runs on the same list, so each one sees the edits of the
             // processors before it.
-            if (accord(processorWrap.filter, data)) {
+            if (matchesFilter(processorWrap.filter, data)) {
                 LoggerFactory.getTraceLogger().debug(TAG, "internalProcessAdd:processor:" + processorWrap.processor + ",data:" + data);
                 internalProcessAdd(processorWrap.processor, data);
             }
@@ -186,7 +186,7 @@ public class VoucherDataProcessorManager {
                 continue;
             }
 
-            if (accord(processorWrap.filter, voucher)) {
+            if (matchesFilter(processorWrap.filter, voucher)) {
                 // Processors are chained: each receives the voucher returned by the previous one.
                 voucher = processorWrap.processor.processAdd(voucher);
                 if (voucher == null) {
@@ -255,7 +255,7 @@ public class VoucherDataProcessorManager {
     }
 
     /**
-     * A wrapper must have both filter and processor; accord relies on this and never null-checks
+     * A wrapper must have both filter and processor; matchesFilter relies on this and never null-checks
      * the filter.
      */
     private boolean validate(ProcessorWrap processorWrap) {
@@ -269,7 +269,7 @@ public class VoucherDataProcessorManager {
     /**
      * A filter with isAvailable null matches everything, and a null list is treated as a match.
      */
-    private boolean accord(VoucherFilter voucherFilter, VoucherList data) {
+    private boolean matchesFilter(VoucherFilter voucherFilter, VoucherList data) {
         if (redirectTarget != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucherFilter, data}, this, redirectTarget, false, "20", new Class[]{VoucherFilter.class, VoucherList.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
@@ -285,7 +285,7 @@ public class VoucherDataProcessorManager {
     /**
      * Same rule as the list overload, applied to a single voucher.
      */
-    private boolean accord(VoucherFilter voucherFilter, Voucher data) {
+    private boolean matchesFilter(VoucherFilter voucherFilter, Voucher data) {
         if (redirectTarget != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucherFilter, data}, this, redirectTarget, false, "21", new Class[]{VoucherFilter.class, Voucher.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {

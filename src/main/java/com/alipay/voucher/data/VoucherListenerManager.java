@@ -114,9 +114,9 @@ public class VoucherListenerManager {
                         continue;
                     }
 
-                    // accord decides per entry, so one notification can reach some listeners and
+                    // matchesFilter decides per entry, so one notification can reach some listeners and
                     // skip others.
-                    if (accord(wrap.filter, op, data)) {
+                    if (matchesFilter(wrap.filter, op, data)) {
                         wrap.listener.onChanged(op, data);
                     }
                 }
@@ -229,7 +229,7 @@ public class VoucherListenerManager {
      * @param data      数据
      * @return  true-符合过滤条件
      */
-    private boolean accord(VoucherFilter filter, int op, Object data) {
+    private boolean matchesFilter(VoucherFilter filter, int op, Object data) {
         // 操作0、4对应列表数据，操作1、2、3对应单张礼券，其他操作不通知
         if (op == VoucherDataService.OP_ADD_MULTIPLE || op == VoucherDataService.OP_ADD_GOVERNMENT) {
             // isInstance is false for null, so null data never reaches a list listener. The same
