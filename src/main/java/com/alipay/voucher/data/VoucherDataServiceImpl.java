@@ -87,8 +87,7 @@ public class VoucherDataServiceImpl extends VoucherDataService{
             LoggerFactory.getTraceLogger().error(TAG, "start cabin app error:" + errorCode + " msg:" + errorMsg);
 
             Bundle params = new Bundle();
-            String scene = "LIST";
-            params.putString("scene", scene);
+            params.putString("scene", "LIST");
 
             //设置Flag：礼券降级
             params.putString("CABIN_APP_DOWNGRADE", "true");

@@ -166,8 +166,7 @@ public class PageSizeUtil {
         try {
             String config = getConfig(key);
             if (!TextUtils.isEmpty(config)) {
-                boolean enabled = Boolean.parseBoolean(config);
-                return enabled;
+                return Boolean.parseBoolean(config);
             }
         } catch (Throwable e) {
             LoggerFactory.getTraceLogger().error(TAG, "getMerchantBoolConfig error:" + e);
