@@ -28,10 +28,6 @@ public class VoucherConstants {
 
     public static final String HK_VOUCHER_FILTER_DISABLE = "HK_VOUCHER_FILTER_DISABLE";
 
-    /**
-     * The name of the constant and its string value differ, so callers must use the constant, not
-     * the name.
-     */
     public static final String HK_COUPON_MERCHANT_TIP = "HK_COUPON_MERCHANT_TIP";
 
     public static final String TYPE_MERCHANT_COUPON = "MERCHANT_COUPON";
