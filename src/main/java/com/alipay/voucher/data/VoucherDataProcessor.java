@@ -12,10 +12,10 @@ import java.util.List;
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
 public interface VoucherDataProcessor {
     /**
-     * Works in place on datas. If it empties the list, the manager sets hasMore to false before
+     * Works in place on categories. If it empties the list, the manager sets hasMore to false before
      * notifying.
      */
-    void processAdd(List<VoucherCategory> datas, boolean isAvailable, boolean needRefresh);
+    void processAdd(List<VoucherCategory> categories, boolean isAvailable, boolean needRefresh);
 
     /**
      * Returning null drops the voucher. Later processors are skipped and no listener is notified.

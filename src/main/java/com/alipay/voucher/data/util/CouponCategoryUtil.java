@@ -138,26 +138,26 @@ public class CouponCategoryUtil {
 	}
 
 	private static List<CouponCategoryData> parseCategoryData(String contentData) {
-		List<CouponCategoryData> couponCategoryDatas = null;
+		List<CouponCategoryData> categoryDataList = null;
 		if (!TextUtils.isEmpty(contentData)) {
 			try {
-				couponCategoryDatas = JSONArray.parseArray(contentData, CouponCategoryData.class);
+				categoryDataList = JSONArray.parseArray(contentData, CouponCategoryData.class);
 				// The list is assigned before indexing, so if indexing throws on a null element,
 				// the partly indexed list is still returned.
-				initCategoryDataIndex(couponCategoryDatas);
+				initCategoryDataIndex(categoryDataList);
 			} catch (Throwable th) {
 				LoggerFactory.getTraceLogger().error(TAG, th.toString());
 			}
 		}
-		return couponCategoryDatas;
+		return categoryDataList;
 	}
 
 	/**
 	 * Ids follow server order: three categories get ids 0, 1 and 2. A null element throws.
 	 */
-	private static void initCategoryDataIndex(List<CouponCategoryData> couponCategoryDatas) {
+	private static void initCategoryDataIndex(List<CouponCategoryData> categoryDataList) {
 		int id = 0;
-		for (CouponCategoryData couponCategoryData : couponCategoryDatas) {
+		for (CouponCategoryData couponCategoryData : categoryDataList) {
 			couponCategoryData.setId(id);
 			id++;
 		}
