@@ -2,6 +2,7 @@ package com.alipay.wallethk.voucher.route;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,10 +53,10 @@ public class LauncherAppUtils {
         // Binding and launching run asynchronously on the urgent executor, so launchApp returns
         // before the app opens.
         if (!app.isInstalled()) {
-            ioExecutor.execute(new LauncherAppUtils$2(this, app));
+            ioExecutor.execute(new DownloadAppTask(this, app));
         } else if (app.isNeedUpgrade()) {
             new AlertDialog.Builder(context).setMessage(R.string.appcenter_app_new_version_tips)
-                    .setPositiveButton(R.string.appcenter_app_update, new LauncherAppUtils$4(this, app, source, app.getAppId()))
+                    .setPositiveButton(R.string.appcenter_app_update, new UpgradeClickListener(this, app, source, app.getAppId()))
                     .setNegativeButton(R.string.appcenter_app_dismiss, null).show();
         } else if(BindTaobaoHelper.shouldBindTaobao(app)){
             final Context ctx = this.context;
@@ -112,6 +113,61 @@ public class LauncherAppUtils {
             SchemeService schemeProcessManager = (SchemeService) AlipayApplication.getInstance().getMicroApplicationContext().findServiceByInterface(SchemeService.class.getName());
             Uri mUri = Uri.parse(app.getAppInfo().getPageUrl());
             schemeProcessManager.process(mUri);
+        }
+    }
+
+    /**
+     * Runs app.downloadApp() on whichever thread executes this task.
+     */
+    public static final class DownloadAppTask implements Runnable {
+        final App app;
+        final LauncherAppUtils launcherAppUtils;
+
+        public DownloadAppTask(LauncherAppUtils launcherAppUtils, App app) {
+            this.launcherAppUtils = launcherAppUtils;
+            this.app = app;
+            if (Boolean.FALSE) {
+                ClassVerifier.class.toString();
+            }
+        }
+
+        @Override
+        public final void run() {
+            this.app.downloadApp();
+        }
+    }
+
+    /**
+     * Opens the app's detail page for an upgrade. The extras match openAppDetail's detail request,
+     * plus ACTION=UPGRADE.
+     */
+    public static final class UpgradeClickListener implements DialogInterface.OnClickListener {
+        final App app;
+        final String appId;
+        final String startParam;
+        final LauncherAppUtils launcherAppUtils;
+
+        public UpgradeClickListener(LauncherAppUtils launcherAppUtils, App app, String appId, String startParam) {
+            this.launcherAppUtils = launcherAppUtils;
+            this.app = app;
+            this.appId = appId;
+            this.startParam = startParam;
+            if (Boolean.FALSE) {
+                ClassVerifier.class.toString();
+            }
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+            try {
+                Bundle extParam = new Bundle();
+                extParam.putString("TARGET", "DETAIL");
+                extParam.putString("APP_ID", this.app.getAppId());
+                extParam.putString("ACTION", "UPGRADE");
+                this.launcherAppUtils.microApplicationContext.startApp(this.appId, this.startParam, extParam);
+            } catch (AppLoadException e) {
+                LoggerFactory.getTraceLogger().error("LauncherAppUtils", e.getLocalizedMessage());
+            }
         }
     }
 }
