@@ -53,10 +53,10 @@ public class BosomPullRefreshListViewEx extends APListView {
 	private Animation.AnimationListener animationListener = new RefreshStartAnimationListener(this);
 	private RefreshFinishAnimationListener refreshFinishAnimationListener;
 	private View fixedHeaderView;
-	BosomPullRefreshListViewEx$RefreshListener refreshListener;
+	RefreshListener refreshListener;
 	boolean isRefreshFinished;
-	private BosomPullRefreshListViewEx$TouchListener touchListener;
-	private BosomPullRefreshListViewEx$SelectionListener selectionListener;
+	private TouchListener touchListener;
+	private SelectionListener selectionListener;
 	private boolean isTouching;
 
 	public List<AbsListView.OnScrollListener> scrollListeners;
@@ -79,15 +79,15 @@ public class BosomPullRefreshListViewEx extends APListView {
 		initView(context);
 	}
 
-	public void setRefreshListener(BosomPullRefreshListViewEx$RefreshListener refreshListener) {
+	public void setRefreshListener(RefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
 	}
 
-	public void setTouchListener(BosomPullRefreshListViewEx$TouchListener listener) {
+	public void setTouchListener(TouchListener listener) {
 		this.touchListener = listener;
 	}
 
-	public void setSelectionListener(BosomPullRefreshListViewEx$SelectionListener selectionListener) {
+	public void setSelectionListener(SelectionListener selectionListener) {
 		this.selectionListener = selectionListener;
 	}
 
@@ -498,7 +498,7 @@ public class BosomPullRefreshListViewEx extends APListView {
 
 	}
 
-	public BosomPullRefreshListViewEx$DelayInvokeRelease delayInvokeRelease = null;
+	public DelayInvokeRelease delayInvokeRelease = null;
 	DelayRecoveryRunnable delayRecovery = null;
 
 	// Ends the refreshing state and puts the loading view and header container back to their resting layout.
@@ -524,6 +524,64 @@ public class BosomPullRefreshListViewEx extends APListView {
 		if (listView.delayRecovery != null) {
 			LoggerFactory.getTraceLogger().debug("BosomPullRefreshListView", "removeDelayRecovery");
 			listView.removeCallbacks(listView.delayRecovery);
+		}
+	}
+
+	public interface RefreshListener {
+		/**
+		 * The condition is constant true, so this is always String.class.
+		 */
+		Class listenerType = Boolean.TRUE.booleanValue() ? String.class : ClassVerifier.class;
+
+		void onRefresh();
+
+		void onRefreshEnd();
+	}
+
+	public interface TouchListener {
+		/**
+		 * The condition is constant true, so this is always String.class.
+		 */
+		public static Class listenerType = Boolean.TRUE.booleanValue() ? String.class : ClassVerifier.class;
+
+		public abstract void onTouch();
+	}
+
+	public interface SelectionListener {
+		/**
+		 * The condition is constant true, so this is always String.class.
+		 */
+		public static Class listenerType = Boolean.TRUE.booleanValue() ? String.class : ClassVerifier.class;
+
+		public abstract void onSelectionChanged();
+	}
+
+	/**
+	 * Posted task that ends the refresh layout and then schedules a follow-up 300 ms later.
+	 * invokeReleaseAnimation removes it if it is still pending.
+	 */
+	public static final class DelayInvokeRelease implements Runnable {
+		final BosomPullRefreshListViewEx listView;
+
+		private DelayInvokeRelease(BosomPullRefreshListViewEx listView) {
+			this.listView = listView;
+			if (Boolean.FALSE) {
+				ClassVerifier.class.toString();
+			}
+		}
+
+		/**
+		 * The byte argument is ignored.
+		 */
+		public DelayInvokeRelease(BosomPullRefreshListViewEx listView, byte unused) {
+			this(listView);
+		}
+
+		@Override
+		public final void run() {
+			LoggerFactory.getTraceLogger().debug("BosomPullRefreshListView", "DelayInvokeRelease run");
+			BosomPullRefreshListViewEx.refreshFinishLayoutAction(this.listView);
+			this.listView.postDelayed(new ReleaseFollowUpRunnable(this), 300L);
 		}
 	}
 }
