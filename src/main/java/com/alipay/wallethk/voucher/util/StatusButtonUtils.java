@@ -21,160 +21,160 @@ public class StatusButtonUtils
 {
   public static ChangeQuickRedirect changeQuickRedirect;
 
-  public static void applyVoucherButtonStyle(AUButton paramAUButton, String paramString1, String paramString2)
+  public static void applyVoucherButtonStyle(AUButton button, String status, String type)
   {
     // When changeQuickRedirect is set and the proxy reports the call as supported, the whole body
     // is skipped. The same guard opens every method in these files.
-    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { paramAUButton, paramString1, paramString2 }, null, changeQuickRedirect, true, "446", new Class[] { AUButton.class, String.class, String.class }, Void.TYPE).isSupported)) {
+    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { button, status, type }, null, changeQuickRedirect, true, "446", new Class[] { AUButton.class, String.class, String.class }, Void.TYPE).isSupported)) {
       // Status is checked before type, so a used, expired or active merchant coupon shows its
       // status, not the activate label. TextUtils.equals accepts a null status, which then falls
       // through to the type check.
-      if (TextUtils.equals(paramString1, "USED"))
+      if (TextUtils.equals(status, "USED"))
       {
-        setButtonStyle(paramAUButton, R.drawable.bg_btn_unavailable, R.color.text_btn_unavailable);
-        paramAUButton.setText(R.string.status_used);
+        setButtonStyle(button, R.drawable.bg_btn_unavailable, R.color.text_btn_unavailable);
+        button.setText(R.string.status_used);
       }
-      else if (TextUtils.equals(paramString1, "EXPIRED"))
+      else if (TextUtils.equals(status, "EXPIRED"))
       {
-        setButtonStyle(paramAUButton, R.drawable.bg_btn_unavailable, R.color.text_btn_unavailable);
-        paramAUButton.setText(R.string.status_expired);
+        setButtonStyle(button, R.drawable.bg_btn_unavailable, R.color.text_btn_unavailable);
+        button.setText(R.string.status_expired);
       }
-      else if (TextUtils.equals(paramString1, "USING"))
+      else if (TextUtils.equals(status, "USING"))
       {
-        setButtonStyle(paramAUButton, R.drawable.bg_btn_available, R.color.text_btn_available_selector);
-        paramAUButton.setText(R.string.status_active);
+        setButtonStyle(button, R.drawable.bg_btn_available, R.color.text_btn_available_selector);
+        button.setText(R.string.status_active);
       }
-      else if ("MERCHANT_COUPON".equals(paramString2))
+      else if ("MERCHANT_COUPON".equals(type))
       {
-        setButtonStyle(paramAUButton, R.drawable.bg_btn_available_fill, R.color.text_btn_available_fill_selector);
-        paramAUButton.setText(R.string.status_to_active);
+        setButtonStyle(button, R.drawable.bg_btn_available_fill, R.color.text_btn_available_fill_selector);
+        button.setText(R.string.status_to_active);
       }
       else
       {
-        setButtonStyle(paramAUButton, R.drawable.bg_btn_available, R.color.text_btn_available_selector);
-        paramAUButton.setText(R.string.item_btn_detail);
+        setButtonStyle(button, R.drawable.bg_btn_available, R.color.text_btn_available_selector);
+        button.setText(R.string.item_btn_detail);
       }
     }
   }
 
-  public static void applyStatusButton(AUButton paramAUButton, String paramString)
+  public static void applyStatusButton(AUButton button, String status)
   {
-    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { paramAUButton, paramString }, null, changeQuickRedirect, true, "447", new Class[] { AUButton.class, String.class }, Void.TYPE).isSupported))
+    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { button, status }, null, changeQuickRedirect, true, "447", new Class[] { AUButton.class, String.class }, Void.TYPE).isSupported))
     {
       // Every status gets the filled style here; only the text differs.
-      setButtonStyle(paramAUButton, R.drawable.bg_btn_available_fill, R.color.text_btn_available_fill_selector);
+      setButtonStyle(button, R.drawable.bg_btn_available_fill, R.color.text_btn_available_fill_selector);
       // -1 stays for any status not listed below, which selects the to-activate text.
-      int i = -1;
-      switch (paramString)
+      int statusCase = -1;
+      switch (status)
       {
       case "USED": 
-        i = 0;
+        statusCase = 0;
         break;
       case "EXPIRED": 
-        i = 1;
+        statusCase = 1;
         break;
       case "USING": 
-        i = 2;
+        statusCase = 2;
         break;
       }
-      switch (i)
+      switch (statusCase)
       {
       case 0: 
-        paramAUButton.setText(R.string.status_used);
+        button.setText(R.string.status_used);
         break;
       case 1: 
-        paramAUButton.setText(R.string.status_expired);
+        button.setText(R.string.status_expired);
         break;
       case 2: 
-        paramAUButton.setText(R.string.status_active);
+        button.setText(R.string.status_active);
         break;
       default: 
-        paramAUButton.setText(R.string.status_to_active);
+        button.setText(R.string.status_to_active);
       }
     }
   }
 
-  public static void updateValidityTip(TextView paramTextView, Voucher paramVoucher)
+  public static void updateValidityTip(TextView tipView, Voucher voucher)
   {
-    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { paramTextView, paramVoucher }, null, changeQuickRedirect, true, "448", new Class[] { TextView.class, Voucher.class }, Void.TYPE).isSupported))
+    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { tipView, voucher }, null, changeQuickRedirect, true, "448", new Class[] { TextView.class, Voucher.class }, Void.TYPE).isSupported))
     {
-      String str1 = null;
-      int i = 0;
+      String tipText = null;
+      int colorRes = 0;
       // Only the statuses below choose a color. Any other status clears the text and keeps the
       // view's current color.
-      String str2 = paramVoucher.status;
-      if (TextUtils.equals(str2, "INIT"))
+      String status = voucher.status;
+      if (TextUtils.equals(status, "INIT"))
       {
-        str1 = paramTextView.getResources().getString(R.string.item_tip_to_start);
-        i = R.color.item_tip_blue;
+        tipText = tipView.getResources().getString(R.string.item_tip_to_start);
+        colorRes = R.color.item_tip_blue;
       }
-      else if ((TextUtils.equals(str2, "NORMAL")) || (TextUtils.equals(str2, "EXPIRING")))
+      else if ((TextUtils.equals(status, "NORMAL")) || (TextUtils.equals(status, "EXPIRING")))
       {
-        int j = getRemainingDays(paramVoucher.expiredTime);
+        int remainingDays = getRemainingDays(voucher.expiredTime);
         // Zero days shows no tip. That also covers a time already passed or an unknown server
         // time.
-        if (j > 0)
+        if (remainingDays > 0)
         {
-          str1 = paramTextView.getResources().getString(R.string.item_tip_valid_date, new Object[] { Integer.valueOf(j) });
+          tipText = tipView.getResources().getString(R.string.item_tip_valid_date, new Object[] { Integer.valueOf(remainingDays) });
           // Exactly one day left is red, more is gray. Example: 1.5 days rounds up to 2, so it is
           // gray.
-          i = j == 1 ? R.color.item_tip_red : R.color.item_tip_gray;
+          colorRes = remainingDays == 1 ? R.color.item_tip_red : R.color.item_tip_gray;
         }
       }
-      else if (TextUtils.equals(str2, "EXPIRED"))
+      else if (TextUtils.equals(status, "EXPIRED"))
       {
-        str1 = paramTextView.getResources().getString(R.string.item_tip_expired);
-        i = R.color.item_tip_gray;
+        tipText = tipView.getResources().getString(R.string.item_tip_expired);
+        colorRes = R.color.item_tip_gray;
       }
-      else if (TextUtils.equals(str2, "USING"))
+      else if (TextUtils.equals(status, "USING"))
       {
         // Active vouchers get no tip text, but the cleared view is turned red.
-        i = R.color.item_tip_red;
+        colorRes = R.color.item_tip_red;
       }
-      paramTextView.setText(str1);
+      tipView.setText(tipText);
       // 0 means no color was chosen, so the view keeps its existing color.
-      if (i != 0) {
-        paramTextView.setTextColor(ContextCompat.getColor(paramTextView.getContext(), i));
+      if (colorRes != 0) {
+        tipView.setTextColor(ContextCompat.getColor(tipView.getContext(), colorRes));
       }
     }
   }
 
   /**
-   * Whole days until paramLong, in epoch millis measured against the server clock, rounded up.
+   * Whole days until expiredTime, in epoch millis measured against the server clock, rounded up.
    */
-  public static int getRemainingDays(long paramLong)
+  public static int getRemainingDays(long expiredTime)
   {
     if (changeQuickRedirect != null)
     {
-      PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { new Long(paramLong) }, null, changeQuickRedirect, true, "449", new Class[] { Long.TYPE }, Integer.TYPE);
-      if (localPatchProxyResult.isSupported) {
-        return ((Integer)localPatchProxyResult.result).intValue();
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { new Long(expiredTime) }, null, changeQuickRedirect, true, "449", new Class[] { Long.TYPE }, Integer.TYPE);
+      if (proxyResult.isSupported) {
+        return ((Integer)proxyResult.result).intValue();
       }
     }
-    long l = ServerTimeUtil.getServerTimeMillis();
-    int i = 0;
+    long serverTime = ServerTimeUtil.getServerTimeMillis();
+    int remainingDays = 0;
     // -1 marks an unknown server time; the result is then 0.
-    if (l != -1L)
+    if (serverTime != -1L)
     {
-      long l1 = paramLong - l;
-      if (l1 > 0L)
+      long remainingMillis = expiredTime - serverTime;
+      if (remainingMillis > 0L)
       {
         // a partial day left counts as a whole day
-        long l2 = TimeUnit.MILLISECONDS.toDays(l1);
+        long days = TimeUnit.MILLISECONDS.toDays(remainingMillis);
         // Example: 36 hours left gives toDays 1, and 24h < 36h, so 2. Exactly 48 hours gives 2.
-        i = (int)(TimeUnit.DAYS.toMillis(1L) * l2 < l1 ? l2 + 1L : l2);
+        remainingDays = (int)(TimeUnit.DAYS.toMillis(1L) * days < remainingMillis ? days + 1L : days);
       }
     }
-    return i;
+    return remainingDays;
   }
 
-  public static void setButtonStyle(AUButton paramAUButton, @DrawableRes int paramInt1, @ColorRes int paramInt2)
+  public static void setButtonStyle(AUButton button, @DrawableRes int backgroundRes, @ColorRes int textColorRes)
   {
-    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { paramAUButton, new Integer(paramInt1), new Integer(paramInt2) }, null, changeQuickRedirect, true, "450", new Class[] { AUButton.class, Integer.TYPE, Integer.TYPE }, Void.TYPE).isSupported))
+    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { button, new Integer(backgroundRes), new Integer(textColorRes) }, null, changeQuickRedirect, true, "450", new Class[] { AUButton.class, Integer.TYPE, Integer.TYPE }, Void.TYPE).isSupported))
     {
-      paramAUButton.setBackgroundResource(paramInt1);
+      button.setBackgroundResource(backgroundRes);
       // A color state list, so selector colors can follow the button's pressed or enabled state.
-      paramAUButton.setTextColor(ContextCompat.getColorStateList(paramAUButton.getContext(), paramInt2));
+      button.setTextColor(ContextCompat.getColorStateList(button.getContext(), textColorRes));
     }
   }
 }

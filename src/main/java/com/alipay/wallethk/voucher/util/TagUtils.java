@@ -33,54 +33,54 @@ public class TagUtils
     statusTextMap.put("USING", Integer.valueOf(R.string.status_active));
   }
 
-  public static void updateTagView(Context paramContext, TextView paramTextView, String paramString)
+  public static void updateTagView(Context context, TextView tagView, String status)
   {
-    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { paramContext, paramTextView, paramString }, null, changeQuickRedirect, true, "452", new Class[] { Context.class, TextView.class, String.class }, Void.TYPE).isSupported))
+    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { context, tagView, status }, null, changeQuickRedirect, true, "452", new Class[] { Context.class, TextView.class, String.class }, Void.TYPE).isSupported))
     {
-      if (TextUtils.equals(paramString, "INIT"))
+      if (TextUtils.equals(status, "INIT"))
       {
-        paramTextView.setVisibility(0);
-        paramTextView.setBackgroundResource(R.drawable.bg_tag_to_start);
+        tagView.setVisibility(0);
+        tagView.setBackgroundResource(R.drawable.bg_tag_to_start);
       }
-      else if (TextUtils.equals(paramString, "EXPIRING"))
+      else if (TextUtils.equals(status, "EXPIRING"))
       {
-        paramTextView.setVisibility(0);
-        paramTextView.setBackgroundResource(R.drawable.bg_tag_expiring);
+        tagView.setVisibility(0);
+        tagView.setBackgroundResource(R.drawable.bg_tag_expiring);
       }
-      else if ((TextUtils.equals(paramString, "USED")) || (TextUtils.equals(paramString, "EXPIRED")))
+      else if ((TextUtils.equals(status, "USED")) || (TextUtils.equals(status, "EXPIRED")))
       {
-        paramTextView.setVisibility(0);
-        paramTextView.setBackgroundResource(R.drawable.bg_tag_unavailable);
+        tagView.setVisibility(0);
+        tagView.setBackgroundResource(R.drawable.bg_tag_unavailable);
       }
       else
       {
         // Any other status, including null and USING, hides the tag. The text is still set below.
-        paramTextView.setVisibility(8);
+        tagView.setVisibility(8);
       }
-      paramTextView.setText(getStatusStr(paramContext, paramString));
+      tagView.setText(getStatusStr(context, status));
     }
   }
 
-  private static String getStatusStr(Context paramContext, String paramString)
+  private static String getStatusStr(Context context, String status)
   {
     if (changeQuickRedirect != null)
     {
-      PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[] { paramContext, paramString }, null, changeQuickRedirect, true, "451", new Class[] { Context.class, String.class }, String.class);
-      if (localPatchProxyResult.isSupported) {
-        return (String)localPatchProxyResult.result;
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { context, status }, null, changeQuickRedirect, true, "451", new Class[] { Context.class, String.class }, String.class);
+      if (proxyResult.isSupported) {
+        return (String)proxyResult.result;
       }
     }
     // A null status, an unmapped one or a zero resource id all give an empty string, never null.
-    String str = "";
-    Integer localInteger = (Integer)statusTextMap.get(paramString);
-    if (localInteger != null)
+    String statusText = "";
+    Integer textRes = (Integer)statusTextMap.get(status);
+    if (textRes != null)
     {
-      Resources localResources = paramContext.getResources();
-      int i = localInteger.intValue();
-      if (i != 0) {
-        str = localResources.getString(i);
+      Resources resources = context.getResources();
+      int textResId = textRes.intValue();
+      if (textResId != 0) {
+        statusText = resources.getString(textResId);
       }
     }
-    return str;
+    return statusText;
   }
 }

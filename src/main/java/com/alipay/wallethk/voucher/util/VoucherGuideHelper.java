@@ -24,10 +24,10 @@ public class VoucherGuideHelper
   public Activity activity;
   public GuideDirector guideDirector;
 
-  public VoucherGuideHelper(Activity paramActivity)
+  public VoucherGuideHelper(Activity activity)
   {
     // Assigned before the guard, so activity is set even when the body is skipped.
-    this.activity = paramActivity;
+    this.activity = activity;
     if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "453", new Class[0], Void.TYPE).isSupported))
     {
       LoggerFactory.getTraceLogger().debug("VoucherGuideHelper", "init() called");
@@ -66,40 +66,40 @@ public class VoucherGuideHelper
     public static ChangeQuickRedirect changeQuickRedirect;
     final VoucherGuideHelper helper;
 
-    public SaveGuideFlagListener(VoucherGuideHelper paramVoucherGuideHelper)
+    public SaveGuideFlagListener(VoucherGuideHelper helper)
     {
-      this.helper = paramVoucherGuideHelper;
+      this.helper = helper;
     }
 
-    public void onShown(GuideDirector paramGuideDirector)
+    public void onShown(GuideDirector guideDirector)
     {
-      if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { paramGuideDirector }, this, changeQuickRedirect, false, "458", new Class[] { GuideDirector.class }, Void.TYPE).isSupported)) {
-        LoggerFactory.getTraceLogger().debug("VoucherGuideHelper", "onShown() called with: mGuideDirector = [" + paramGuideDirector + "]");
+      if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { guideDirector }, this, changeQuickRedirect, false, "458", new Class[] { GuideDirector.class }, Void.TYPE).isSupported)) {
+        LoggerFactory.getTraceLogger().debug("VoucherGuideHelper", "onShown() called with: mGuideDirector = [" + guideDirector + "]");
       }
     }
 
-    public void onRemoved(GuideDirector paramGuideDirector)
+    public void onRemoved(GuideDirector guideDirector)
     {
-      if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { paramGuideDirector }, this, changeQuickRedirect, false, "459", new Class[] { GuideDirector.class }, Void.TYPE).isSupported))
+      if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { guideDirector }, this, changeQuickRedirect, false, "459", new Class[] { GuideDirector.class }, Void.TYPE).isSupported))
       {
-        LoggerFactory.getTraceLogger().debug("VoucherGuideHelper", "onRemoved() called with: mGuideDirector = [" + paramGuideDirector + "]");
-        VoucherGuideHelper localHelper = this.helper;
+        LoggerFactory.getTraceLogger().debug("VoucherGuideHelper", "onRemoved() called with: mGuideDirector = [" + guideDirector + "]");
+        VoucherGuideHelper helper = this.helper;
         // This guard uses the helper's redirect and its own id. So the save step can be skipped even
         // when this listener's body runs.
-        if ((VoucherGuideHelper.changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[0], localHelper, VoucherGuideHelper.changeQuickRedirect, false, "455", new Class[0], Void.TYPE).isSupported))
+        if ((VoucherGuideHelper.changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[0], helper, VoucherGuideHelper.changeQuickRedirect, false, "455", new Class[0], Void.TYPE).isSupported))
         {
           LoggerFactory.getTraceLogger().debug("VoucherGuideHelper", "saveHasShowMerchantGuideViewFlag() called");
           // Writes the helper's hasShownGuide as it is at this moment, under the same key the
           // helper's constructor reads.
-          HkUserInfoConfig.getInstance().putValue("hasShowMerchantGuideView", localHelper.hasShownGuide);
+          HkUserInfoConfig.getInstance().putValue("hasShowMerchantGuideView", helper.hasShownGuide);
         }
       }
     }
 
-    public void onPageChanged(int paramInt)
+    public void onPageChanged(int page)
     {
-      if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { new Integer(paramInt) }, this, changeQuickRedirect, false, "460", new Class[] { Integer.TYPE }, Void.TYPE).isSupported)) {
-        LoggerFactory.getTraceLogger().debug("VoucherGuideHelper", "onPageChanged() called with: i = [" + paramInt + "]");
+      if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { new Integer(page) }, this, changeQuickRedirect, false, "460", new Class[] { Integer.TYPE }, Void.TYPE).isSupported)) {
+        LoggerFactory.getTraceLogger().debug("VoucherGuideHelper", "onPageChanged() called with: i = [" + page + "]");
       }
     }
   }

@@ -19,47 +19,47 @@ public class HeadEllipsisLinearLayout extends APLinearLayout
 {
   public static ChangeQuickRedirect changeQuickRedirect;
 
-  public HeadEllipsisLinearLayout(Context paramContext)
+  public HeadEllipsisLinearLayout(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public HeadEllipsisLinearLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public HeadEllipsisLinearLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   @Override
-  public void measureChildWithMargins(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed)
   {
-    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { paramView, new Integer(paramInt1), new Integer(paramInt2), new Integer(paramInt3), new Integer(paramInt4) }, this, changeQuickRedirect, false, "461", new Class[] { View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE }, Void.TYPE).isSupported))
+    if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { child, new Integer(parentWidthMeasureSpec), new Integer(widthUsed), new Integer(parentHeightMeasureSpec), new Integer(heightUsed) }, this, changeQuickRedirect, false, "461", new Class[] { View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE }, Void.TYPE).isSupported))
     {
-      if (indexOfChild(paramView) == 0)
+      if (indexOfChild(child) == 0)
       {
         // the first child gets only the width left after the visible following children
-        int i = 0;
+        int followingWidth = 0;
         // Gone children are skipped; invisible ones still take space.
-        for (int j = 1; j < getChildCount(); j++)
+        for (int i = 1; i < getChildCount(); i++)
         {
-          View localView = getChildAt(j);
-          if ((localView != null) && (localView.getVisibility() != 8))
+          View sibling = getChildAt(i);
+          if ((sibling != null) && (sibling.getVisibility() != 8))
           {
-            LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)localView.getLayoutParams();
-            int k = i + (localLayoutParams.leftMargin + localLayoutParams.rightMargin);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)sibling.getLayoutParams();
+            int widthWithMargins = followingWidth + (layoutParams.leftMargin + layoutParams.rightMargin);
             // Each later child is measured with the original widthUsed, so they do not limit one
             // another. The normal layout pass measures them again.
-            super.measureChildWithMargins(localView, paramInt1, paramInt2, paramInt3, paramInt4);
-            i = k + localView.getMeasuredWidth();
+            super.measureChildWithMargins(sibling, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
+            followingWidth = widthWithMargins + sibling.getMeasuredWidth();
           }
         }
         // Example: later children of 40px and 30px with 8px margins each sum to 86, so the first
         // child gets 86px less width. The sum is passed as width used, so the spec's mode is kept
         // and the width left never drops below 0.
-        super.measureChildWithMargins(paramView, paramInt1, paramInt2 + i, paramInt3, paramInt4);
+        super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed + followingWidth, parentHeightMeasureSpec, heightUsed);
       }
       else
       {
-        super.measureChildWithMargins(paramView, paramInt1, paramInt2, paramInt3, paramInt4);
+        super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
       }
     }
   }
