@@ -75,34 +75,34 @@ public class LauncherAppUtils {
         // A scheme URI is used only when it is non-empty and starts with "cyretor"
         // (case-sensitive). Anything else falls back to authAndLaunch.
         if (!(TextUtils.isEmpty(schemeUri) || !schemeUri.startsWith("cyretor"))) {
-            Uri schemeUri2 = Uri.parse(schemeUri);
-            ((SchemeService) AlipayApplication.getInstance().getMicroApplicationContext().findServiceByInterface(SchemeService.class.getName())).process(schemeUri2);
+            Uri uri = Uri.parse(schemeUri);
+            ((SchemeService) AlipayApplication.getInstance().getMicroApplicationContext().findServiceByInterface(SchemeService.class.getName())).process(uri);
         } else if (app.getInstallerType() != AppInstallerTypeEnum.nativeApp || app.getExtra(stage).isEmpty()) {
             app.authAndLaunch(null);
         } else {
-            Bundle intent = new Bundle();
+            Bundle launchParams = new Bundle();
             // Each extra for the stage is copied as a string into the launch bundle.
             for (Map.Entry<String, String> entry : app.getExtra(stage).entrySet()) {
-                intent.putString(entry.getKey(), entry.getValue());
+                launchParams.putString(entry.getKey(), entry.getValue());
             }
-            app.authAndLaunch(intent);
+            app.authAndLaunch(launchParams);
         }
     }
 
     /**
      * 打开应用的页面地址，没有时打开应用详情，不会进行绑定流程
      */
-    public final void openAppDetail(App app, String appId, String startParam) {
+    public final void openAppDetail(App app, String sourceAppId, String targetAppId) {
         // A null app does nothing.
         if (app != null) {
-            // With a null or empty page URL, the app's detail page opens instead. The app is
-            // started by the appId argument, while APP_ID carries app.getAppId().
+            // With a null or empty page URL, the app's detail page opens instead. The app
+            // started is the targetAppId argument, while APP_ID carries app.getAppId().
             if (app.getAppInfo().getPageUrl() == null || app.getAppInfo().getPageUrl().length() <= 0) {
                 try {
                     Bundle extParam = new Bundle();
                     extParam.putString("TARGET", "DETAIL");
                     extParam.putString("APP_ID", app.getAppId());
-                    this.microApplicationContext.startApp(appId, startParam, extParam);
+                    this.microApplicationContext.startApp(sourceAppId, targetAppId, extParam);
                 } catch (AppLoadException e) {
                     LoggerFactory.getTraceLogger().error("LauncherAppUtils", e.getLocalizedMessage());
                 }
@@ -110,9 +110,9 @@ public class LauncherAppUtils {
                 // service.
                 return;
             }
-            SchemeService schemeProcessManager = (SchemeService) AlipayApplication.getInstance().getMicroApplicationContext().findServiceByInterface(SchemeService.class.getName());
-            Uri mUri = Uri.parse(app.getAppInfo().getPageUrl());
-            schemeProcessManager.process(mUri);
+            SchemeService schemeService = (SchemeService) AlipayApplication.getInstance().getMicroApplicationContext().findServiceByInterface(SchemeService.class.getName());
+            Uri pageUri = Uri.parse(app.getAppInfo().getPageUrl());
+            schemeService.process(pageUri);
         }
     }
 
@@ -143,28 +143,28 @@ public class LauncherAppUtils {
      */
     public static final class UpgradeClickListener implements DialogInterface.OnClickListener {
         final App app;
-        final String appId;
-        final String startParam;
+        final String sourceAppId;
+        final String targetAppId;
         final LauncherAppUtils launcherAppUtils;
 
-        public UpgradeClickListener(LauncherAppUtils launcherAppUtils, App app, String appId, String startParam) {
+        public UpgradeClickListener(LauncherAppUtils launcherAppUtils, App app, String sourceAppId, String targetAppId) {
             this.launcherAppUtils = launcherAppUtils;
             this.app = app;
-            this.appId = appId;
-            this.startParam = startParam;
+            this.sourceAppId = sourceAppId;
+            this.targetAppId = targetAppId;
             if (Boolean.FALSE) {
                 ClassVerifier.class.toString();
             }
         }
 
         @Override
-        public final void onClick(DialogInterface dialogInterface, int i) {
+        public final void onClick(DialogInterface dialogInterface, int which) {
             try {
                 Bundle extParam = new Bundle();
                 extParam.putString("TARGET", "DETAIL");
                 extParam.putString("APP_ID", this.app.getAppId());
                 extParam.putString("ACTION", "UPGRADE");
-                this.launcherAppUtils.microApplicationContext.startApp(this.appId, this.startParam, extParam);
+                this.launcherAppUtils.microApplicationContext.startApp(this.sourceAppId, this.targetAppId, extParam);
             } catch (AppLoadException e) {
                 LoggerFactory.getTraceLogger().error("LauncherAppUtils", e.getLocalizedMessage());
             }

@@ -41,9 +41,9 @@ public class ErrorMessageUtils {
                 return (String) proxyResult.result;
             }
         }
-        Integer ID = errorMessages.get(errCode);
-        if (ID != null) {
-            return resources.getString(ID.intValue());
+        Integer messageId = errorMessages.get(errCode);
+        if (messageId != null) {
+            return resources.getString(messageId.intValue());
         }
         return resources.getString(R.string.tip_error_page);
     }

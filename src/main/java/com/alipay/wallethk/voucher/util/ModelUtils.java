@@ -21,10 +21,10 @@ public class ModelUtils {
                 return (String) proxyResult.result;
             }
         }
-        String[] disArr = coupon.getDisplayArray();
-        if (disArr == null || disArr.length <= 0) {
+        String[] displayArray = coupon.getDisplayArray();
+        if (displayArray == null || displayArray.length <= 0) {
             return "";
         }
-        return disArr[0];
+        return displayArray[0];
     }
 }

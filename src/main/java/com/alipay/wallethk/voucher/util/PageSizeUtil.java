@@ -22,10 +22,10 @@ public class PageSizeUtil {
         LoggerFactory.getTraceLogger().debug(TAG, "getPageSizeFromConfig() called with: key = [" + key + "], defaultSize = [" + DEFAULT_PAGE_SIZE + "]");
         try {
             ConfigService configService = (ConfigService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(ConfigService.class.getName());
-            String zoneMaxSizeConfig = configService != null ? configService.getConfig("hk_rpc_page_size") : null;
-            LoggerFactory.getTraceLogger().info(TAG, "getPageSizeFromConfig: config=" + zoneMaxSizeConfig);
-            if (!TextUtils.isEmpty(zoneMaxSizeConfig)) {
-                JSONObject jsonObject = JSON.parseObject(zoneMaxSizeConfig);
+            String pageSizeConfig = configService != null ? configService.getConfig("hk_rpc_page_size") : null;
+            LoggerFactory.getTraceLogger().info(TAG, "getPageSizeFromConfig: config=" + pageSizeConfig);
+            if (!TextUtils.isEmpty(pageSizeConfig)) {
+                JSONObject jsonObject = JSON.parseObject(pageSizeConfig);
                 if (jsonObject != null && jsonObject.containsKey(key)) {
                     String strSize = jsonObject.getString(key);
                     if (!TextUtils.isEmpty(strSize)) {

@@ -17,8 +17,8 @@ public class RenderUtils {
      * they have not changed.
      */
     public static void setGradientBackground(View root, int[] colors) {
-        GradientDrawable egd = new GradientDrawable(GradientDrawable.Orientation.TR_BL, colors);
-        root.setBackgroundDrawable(egd);
+        GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TR_BL, colors);
+        root.setBackgroundDrawable(gradient);
         root.setTag(R.id.render_colors, colors);
     }
 

@@ -24,10 +24,10 @@ public class UpgradeUtils {
 		Uri uri = Uri.parse("market://details?id="
 				+ LauncherApplicationAgent.getInstance().getApplicationContext().getPackageName());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		List<ResolveInfo> info = LauncherApplicationAgent.getInstance().getApplicationContext().getPackageManager()
+		List<ResolveInfo> marketActivities = LauncherApplicationAgent.getInstance().getApplicationContext().getPackageManager()
 				.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
 		// A null or empty resolve list means no activity can handle the store link.
-		boolean hasMarket = !(info == null || info.size() == 0);
+		boolean hasMarket = !(marketActivities == null || marketActivities.size() == 0);
 
 		if (!hasMarket) {
 			LoggerFactory.getTraceLogger().debug(logTag,
