@@ -111,28 +111,28 @@ public class VoucherDetailActivity extends BaseActivity {
         this.dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         this.dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Hong_Kong"));
         setContentView(R.layout.activity_voucher_detail);
-        // Unit 1 is dp. For example, 40 dp becomes 120 px at a display density of 3.0.
-        this.iconSize = (int) TypedValue.applyDimension(1, 40.0f, getResources().getDisplayMetrics());
-        this.scrollThreshold = (int) TypedValue.applyDimension(1, 64.0f, getResources().getDisplayMetrics());
+        // For example, 40 dp becomes 120 px at a display density of 3.0.
+        this.iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getResources().getDisplayMetrics());
+        this.scrollThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64.0f, getResources().getDisplayMetrics());
         this.rootContainer = findViewById(R.id.root_container);
         this.titleBar = (AUTitleBar) findViewById(R.id.title_bar);
         this.titleBar.setBackgroundColor(-2628635);
         this.titleBar.setBackBtnInfo(null, 0, -1);
         this.titleBar.handleScrollChange(this.scrollThreshold, 0);
         this.errorPage = findViewById(R.id.error_page);
-        this.errorPage.setPadding(0, (int) TypedValue.applyDimension(1, 48.0f, getResources().getDisplayMetrics()), 0, 0);
+        this.errorPage.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, getResources().getDisplayMetrics()), 0, 0);
         this.errorPageRefreshButton = (APTextView) findViewById(R.id.btn_error_page_refresh);
         this.errorPageRefreshButton.setOnClickListener(this.clickListener);
         this.errorPageText = (APTextView) findViewById(R.id.error_page_text);
         this.upgradePage = findViewById(R.id.upgrade_page);
-        this.upgradePage.setPadding(0, (int) TypedValue.applyDimension(1, 48.0f, getResources().getDisplayMetrics()), 0, 0);
+        this.upgradePage.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, getResources().getDisplayMetrics()), 0, 0);
         this.upgradeButton = (APTextView) findViewById(R.id.btn_upgrade);
         this.upgradeButton.setOnClickListener(this.clickListener);
         this.contentPage = (APScrollView) findViewById(R.id.content_page);
-        int padding_h = (int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics());
-        int padding_h_large = (int) TypedValue.applyDimension(1, 30.0f, getResources().getDisplayMetrics());
-        int padding_h_smaller = (int) TypedValue.applyDimension(1, 9.0f, getResources().getDisplayMetrics());
-        int padding_h_small = (int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics());
+        int padding_h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics());
+        int padding_h_large = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getResources().getDisplayMetrics());
+        int padding_h_smaller = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9.0f, getResources().getDisplayMetrics());
+        int padding_h_small = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics());
         findViewById(R.id.block_upper).setPadding(padding_h, 0, padding_h, padding_h_large);
         findViewById(R.id.block_bottom).setPadding(padding_h, padding_h_smaller, padding_h, padding_h_small);
         this.icon = (APImageView) findViewById(R.id.icon);
@@ -197,10 +197,10 @@ public class VoucherDetailActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(this.voucherId)) {
             // With no id there is nothing to retry, so the refresh button is hidden.
-            this.errorPage.setVisibility(0);
-            this.upgradePage.setVisibility(8);
-            this.contentPage.setVisibility(8);
-            this.errorPageRefreshButton.setVisibility(8);
+            this.errorPage.setVisibility(View.VISIBLE);
+            this.upgradePage.setVisibility(View.GONE);
+            this.contentPage.setVisibility(View.GONE);
+            this.errorPageRefreshButton.setVisibility(View.GONE);
             this.contentPage.setScrollViewListener(null);
             this.titleBar.handleScrollChange(this.scrollThreshold, 0);
             this.titleBar.setBackgroundDrawable(getResources().getDrawable(com.alipay.mobile.antui.R.drawable.drawable_titlebar_bg));
@@ -209,19 +209,19 @@ public class VoucherDetailActivity extends BaseActivity {
             this.errorPageText.setText(R.string.tip_error_page);
         } else if (this.voucher == null || !Coupon.class.isInstance(this.voucher)) {
             if (this.voucher == null) {
-                this.errorPage.setVisibility(0);
-                this.upgradePage.setVisibility(8);
-                this.errorPageRefreshButton.setVisibility(0);
+                this.errorPage.setVisibility(View.VISIBLE);
+                this.upgradePage.setVisibility(View.GONE);
+                this.errorPageRefreshButton.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(errorMsg)) {
                     this.errorPageText.setText(R.string.tip_error_page);
                 } else {
                     this.errorPageText.setText(errorMsg);
                 }
             } else {
-                this.errorPage.setVisibility(8);
-                this.upgradePage.setVisibility(0);
+                this.errorPage.setVisibility(View.GONE);
+                this.upgradePage.setVisibility(View.VISIBLE);
             }
-            this.contentPage.setVisibility(8);
+            this.contentPage.setVisibility(View.GONE);
             this.contentPage.setScrollViewListener(null);
             this.titleBar.handleScrollChange(this.scrollThreshold, 0);
             // The coupon branch recolours the title bar, so the default look is restored here on
@@ -230,9 +230,9 @@ public class VoucherDetailActivity extends BaseActivity {
             this.titleBar.setTitleText(getString(R.string.voucher_title), 0, -16777216);
             this.titleBar.setBackBtnInfo(null, 0, getResources().getColor(com.alipay.mobile.antui.R.color.AU_COLOR_LINK));
         } else {
-            this.errorPage.setVisibility(8);
-            this.upgradePage.setVisibility(8);
-            this.contentPage.setVisibility(0);
+            this.errorPage.setVisibility(View.GONE);
+            this.upgradePage.setVisibility(View.GONE);
+            this.contentPage.setVisibility(View.VISIBLE);
             Coupon coupon = (Coupon) this.voucher;
             // A missing or empty renderColor falls back to a fixed two-stop gradient. The first
             // stop always colours the title bar.
@@ -262,10 +262,10 @@ public class VoucherDetailActivity extends BaseActivity {
                 // An available coupon without actionUrl has no button. The null tag marks that
                 // there is no action.
                 if (TextUtils.isEmpty(coupon.actionUrl)) {
-                    this.actionButton.setVisibility(8);
+                    this.actionButton.setVisibility(View.GONE);
                     this.actionButton.setTag(null);
                 } else {
-                    this.actionButton.setVisibility(0);
+                    this.actionButton.setVisibility(View.VISIBLE);
                     this.actionButton.setEnabled(coupon.isAvailable);
                     // The tag carries the URL for the click listener. It is reset on every render
                     // so a stale URL never survives.
@@ -295,7 +295,7 @@ public class VoucherDetailActivity extends BaseActivity {
                 this.actionButton.setBackgroundDrawable(btnBg);
                 this.actionButton.setTextColor(-65794);
             } else {
-                this.actionButton.setVisibility(0);
+                this.actionButton.setVisibility(View.VISIBLE);
                 this.actionButton.setEnabled(coupon.isAvailable);
                 this.actionButton.setTag(null);
                 if (TextUtils.isEmpty(coupon.actionName)) {
@@ -310,34 +310,34 @@ public class VoucherDetailActivity extends BaseActivity {
             }
             // A zero on either end means the period is unset, and the line is hidden.
             if (coupon.activeTime == 0 || coupon.expiredTime == 0) {
-                this.validatePeriod.setVisibility(8);
+                this.validatePeriod.setVisibility(View.GONE);
             } else {
-                this.validatePeriod.setVisibility(0);
+                this.validatePeriod.setVisibility(View.VISIBLE);
                 this.validatePeriod.setText(getString(R.string.validate_period, new Object[]{this.dateFormat.format(new Date(coupon.activeTime)), this.dateFormat.format(new Date(coupon.expiredTime))}));
             }
             if (coupon.limitDetails == null || coupon.limitDetails.isEmpty()) {
-                this.limitDetails.setVisibility(8);
+                this.limitDetails.setVisibility(View.GONE);
             } else {
-                this.limitDetails.setVisibility(0);
+                this.limitDetails.setVisibility(View.VISIBLE);
                 this.limitDetails.setText(joinWithBullets(coupon.limitDetails));
             }
             // Views keep their state between renders, so every branch sets visibility explicitly.
             // A missing link always hides the divider between the buttons.
             if (TextUtils.isEmpty(coupon.useNoticeUrl)) {
-                this.useNoticeButton.setVisibility(8);
-                this.dividerBetweenButtons.setVisibility(8);
+                this.useNoticeButton.setVisibility(View.GONE);
+                this.dividerBetweenButtons.setVisibility(View.GONE);
             } else {
-                this.useNoticeButton.setVisibility(0);
-                this.dividerBottom.setVisibility(0);
-                this.placeholderBottom.setVisibility(8);
+                this.useNoticeButton.setVisibility(View.VISIBLE);
+                this.dividerBottom.setVisibility(View.VISIBLE);
+                this.placeholderBottom.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(coupon.applicableStoreUrl)) {
-                this.applicableStoreButton.setVisibility(8);
-                this.dividerBetweenButtons.setVisibility(8);
+                this.applicableStoreButton.setVisibility(View.GONE);
+                this.dividerBetweenButtons.setVisibility(View.GONE);
             } else {
-                this.applicableStoreButton.setVisibility(0);
-                this.dividerBottom.setVisibility(0);
-                this.placeholderBottom.setVisibility(8);
+                this.applicableStoreButton.setVisibility(View.VISIBLE);
+                this.dividerBottom.setVisibility(View.VISIBLE);
+                this.placeholderBottom.setVisibility(View.GONE);
             }
             // noBottomLinks stays true only when both URLs are empty.
             if (!(TextUtils.isEmpty(coupon.useNoticeUrl) && TextUtils.isEmpty(coupon.applicableStoreUrl))) {
@@ -345,10 +345,10 @@ public class VoucherDetailActivity extends BaseActivity {
             }
             // Without any bottom link the placeholder replaces the divider
             if (noBottomLinks) {
-                this.dividerBottom.setVisibility(8);
-                this.placeholderBottom.setVisibility(0);
+                this.dividerBottom.setVisibility(View.GONE);
+                this.placeholderBottom.setVisibility(View.VISIBLE);
             } else if (!TextUtils.isEmpty(coupon.useNoticeUrl) && !TextUtils.isEmpty(coupon.applicableStoreUrl)) {
-                this.dividerBetweenButtons.setVisibility(0);
+                this.dividerBetweenButtons.setVisibility(View.VISIBLE);
             }
             // Tags are set even when empty, so an earlier render's URL is overwritten.
             this.useNoticeButton.setTag(coupon.useNoticeUrl);

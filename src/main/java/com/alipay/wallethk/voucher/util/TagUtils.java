@@ -3,6 +3,7 @@ package com.alipay.wallethk.voucher.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.instantrun.ChangeQuickRedirect;
@@ -39,23 +40,23 @@ public class TagUtils
     {
       if (TextUtils.equals(status, "INIT"))
       {
-        tagView.setVisibility(0);
+        tagView.setVisibility(View.VISIBLE);
         tagView.setBackgroundResource(R.drawable.bg_tag_to_start);
       }
       else if (TextUtils.equals(status, "EXPIRING"))
       {
-        tagView.setVisibility(0);
+        tagView.setVisibility(View.VISIBLE);
         tagView.setBackgroundResource(R.drawable.bg_tag_expiring);
       }
       else if ((TextUtils.equals(status, "USED")) || (TextUtils.equals(status, "EXPIRED")))
       {
-        tagView.setVisibility(0);
+        tagView.setVisibility(View.VISIBLE);
         tagView.setBackgroundResource(R.drawable.bg_tag_unavailable);
       }
       else
       {
         // Any other status, including null and USING, hides the tag. The text is still set below.
-        tagView.setVisibility(8);
+        tagView.setVisibility(View.GONE);
       }
       tagView.setText(getStatusStr(context, status));
     }

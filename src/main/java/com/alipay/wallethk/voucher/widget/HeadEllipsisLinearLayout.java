@@ -42,7 +42,7 @@ public class HeadEllipsisLinearLayout extends APLinearLayout
         for (int i = 1; i < getChildCount(); i++)
         {
           View sibling = getChildAt(i);
-          if ((sibling != null) && (sibling.getVisibility() != 8))
+          if ((sibling != null) && (sibling.getVisibility() != View.GONE))
           {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)sibling.getLayoutParams();
             int widthWithMargins = followingWidth + (layoutParams.leftMargin + layoutParams.rightMargin);
