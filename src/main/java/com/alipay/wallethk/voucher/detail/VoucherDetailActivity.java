@@ -1,5 +1,6 @@
 package com.alipay.wallethk.voucher.detail;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -117,7 +118,7 @@ public class VoucherDetailActivity extends BaseActivity {
         this.rootContainer = findViewById(R.id.root_container);
         this.titleBar = (AUTitleBar) findViewById(R.id.title_bar);
         this.titleBar.setBackgroundColor(-2628635);
-        this.titleBar.setBackBtnInfo(null, 0, -1);
+        this.titleBar.setBackBtnInfo(null, 0, Color.WHITE);
         this.titleBar.handleScrollChange(this.scrollThreshold, 0);
         this.errorPage = findViewById(R.id.error_page);
         this.errorPage.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, getResources().getDisplayMetrics()), 0, 0);
@@ -204,7 +205,7 @@ public class VoucherDetailActivity extends BaseActivity {
             this.contentPage.setScrollViewListener(null);
             this.titleBar.handleScrollChange(this.scrollThreshold, 0);
             this.titleBar.setBackgroundDrawable(getResources().getDrawable(com.alipay.mobile.antui.R.drawable.drawable_titlebar_bg));
-            this.titleBar.setTitleText(getString(R.string.voucher_title), 0, -16777216);
+            this.titleBar.setTitleText(getString(R.string.voucher_title), 0, Color.BLACK);
             this.titleBar.setBackBtnInfo(null, 0, getResources().getColor(com.alipay.mobile.antui.R.color.AU_COLOR_LINK));
             this.errorPageText.setText(R.string.tip_error_page);
         } else if (this.voucher == null || !Coupon.class.isInstance(this.voucher)) {
@@ -227,7 +228,7 @@ public class VoucherDetailActivity extends BaseActivity {
             // The coupon branch recolours the title bar, so the default look is restored here on
             // every non-content render.
             this.titleBar.setBackgroundDrawable(getResources().getDrawable(com.alipay.mobile.antui.R.drawable.drawable_titlebar_bg));
-            this.titleBar.setTitleText(getString(R.string.voucher_title), 0, -16777216);
+            this.titleBar.setTitleText(getString(R.string.voucher_title), 0, Color.BLACK);
             this.titleBar.setBackBtnInfo(null, 0, getResources().getColor(com.alipay.mobile.antui.R.color.AU_COLOR_LINK));
         } else {
             this.errorPage.setVisibility(View.GONE);
@@ -248,8 +249,8 @@ public class VoucherDetailActivity extends BaseActivity {
             } else {
                 RenderUtils.setGradientBackground(this.rootContainer, renderColor);
             }
-            this.titleBar.setTitleText(getString(R.string.coupon_title), 0, -1);
-            this.titleBar.setBackBtnInfo(null, 0, -1);
+            this.titleBar.setTitleText(getString(R.string.coupon_title), 0, Color.WHITE);
+            this.titleBar.setBackBtnInfo(null, 0, Color.WHITE);
             // Passes the current scroll position so the title bar matches where the content
             // already is after a re-render.
             this.titleBar.handleScrollChange(this.scrollThreshold, this.contentPage.getScrollY());
