@@ -116,34 +116,34 @@ public class VoucherDetailActivity extends BaseActivity {
         this.iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getResources().getDisplayMetrics());
         this.scrollThreshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64.0f, getResources().getDisplayMetrics());
         this.rootContainer = findViewById(R.id.root_container);
-        this.titleBar = (AUTitleBar) findViewById(R.id.title_bar);
+        this.titleBar = findViewById(R.id.title_bar);
         this.titleBar.setBackgroundColor(-2628635);
         this.titleBar.setBackBtnInfo(null, 0, Color.WHITE);
         this.titleBar.handleScrollChange(this.scrollThreshold, 0);
         this.errorPage = findViewById(R.id.error_page);
         this.errorPage.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, getResources().getDisplayMetrics()), 0, 0);
-        this.errorPageRefreshButton = (APTextView) findViewById(R.id.btn_error_page_refresh);
+        this.errorPageRefreshButton = findViewById(R.id.btn_error_page_refresh);
         this.errorPageRefreshButton.setOnClickListener(this.clickListener);
-        this.errorPageText = (APTextView) findViewById(R.id.error_page_text);
+        this.errorPageText = findViewById(R.id.error_page_text);
         this.upgradePage = findViewById(R.id.upgrade_page);
         this.upgradePage.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, getResources().getDisplayMetrics()), 0, 0);
-        this.upgradeButton = (APTextView) findViewById(R.id.btn_upgrade);
+        this.upgradeButton = findViewById(R.id.btn_upgrade);
         this.upgradeButton.setOnClickListener(this.clickListener);
-        this.contentPage = (APScrollView) findViewById(R.id.content_page);
+        this.contentPage = findViewById(R.id.content_page);
         int padding_h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics());
         int padding_h_large = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getResources().getDisplayMetrics());
         int padding_h_smaller = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9.0f, getResources().getDisplayMetrics());
         int padding_h_small = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics());
         findViewById(R.id.block_upper).setPadding(padding_h, 0, padding_h, padding_h_large);
         findViewById(R.id.block_bottom).setPadding(padding_h, padding_h_smaller, padding_h, padding_h_small);
-        this.icon = (APImageView) findViewById(R.id.icon);
-        this.couponSupplyDesc = (APTextView) findViewById(R.id.coupon_supply_desc);
-        this.name = (APTextView) findViewById(R.id.name);
-        this.limitBrief = (APTextView) findViewById(R.id.coupon_limit_brief);
-        this.actionButton = (APTextView) findViewById(R.id.btn_action);
+        this.icon = findViewById(R.id.icon);
+        this.couponSupplyDesc = findViewById(R.id.coupon_supply_desc);
+        this.name = findViewById(R.id.name);
+        this.limitBrief = findViewById(R.id.coupon_limit_brief);
+        this.actionButton = findViewById(R.id.btn_action);
         this.actionButton.setOnClickListener(this.clickListener);
-        this.validatePeriod = (APTextView) findViewById(R.id.validate_period);
-        this.limitDetails = (APTextView) findViewById(R.id.limit_details);
+        this.validatePeriod = findViewById(R.id.validate_period);
+        this.limitDetails = findViewById(R.id.limit_details);
         this.useNoticeButton = findViewById(R.id.btn_use_notice);
         this.useNoticeButton.setOnClickListener(this.clickListener);
         this.applicableStoreButton = findViewById(R.id.btn_applicable_store);
@@ -272,7 +272,7 @@ public class VoucherDetailActivity extends BaseActivity {
                     // so a stale URL never survives.
                     this.actionButton.setTag(coupon.actionUrl);
                     if (TextUtils.isEmpty(coupon.actionName)) {
-                        this.actionButton.setText((int) R.string.status_use);
+                        this.actionButton.setText(R.string.status_use);
                     } else {
                         this.actionButton.setText(coupon.actionName);
                     }
@@ -367,7 +367,7 @@ public class VoucherDetailActivity extends BaseActivity {
         int i = 0;
         while (i < limitDetails.size()) {
             builder.append("\u2022 ");
-            builder.append((String) limitDetails.get(i));
+            builder.append(limitDetails.get(i));
             if (i < limitDetails.size() - 1) {
                 builder.append("\n");
             }

@@ -35,10 +35,10 @@ public class UpgradeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_upgrade);
 
-        titleBar = (AUTitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setTitleText(tabTitle, 0, 0);
 
-        adBannerView = (APAdvertisementView) findViewById(R.id.ad_banner_view);
+        adBannerView = findViewById(R.id.ad_banner_view);
         // A missing or empty space code hides the banner entirely, so no ad space is requested.
         if (TextUtils.isEmpty(bannerSpaceCode)) {
             adBannerView.setVisibility(View.GONE);

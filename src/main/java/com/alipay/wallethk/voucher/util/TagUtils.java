@@ -73,7 +73,7 @@ public class TagUtils
     }
     // A null status, an unmapped one or a zero resource id all give an empty string, never null.
     String statusText = "";
-    Integer textRes = (Integer)statusTextMap.get(status);
+    Integer textRes = statusTextMap.get(status);
     if (textRes != null)
     {
       Resources resources = context.getResources();
