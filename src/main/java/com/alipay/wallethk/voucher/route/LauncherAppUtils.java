@@ -59,8 +59,7 @@ public class LauncherAppUtils {
                     .setPositiveButton(R.string.appcenter_app_update, new UpgradeClickListener(this, app, source, app.getAppId()))
                     .setNegativeButton(R.string.appcenter_app_dismiss, null).show();
         } else if(BindTaobaoHelper.shouldBindTaobao(app)){
-            final Context ctx = this.context;
-            urgentExecutor.execute(new BindAndLaunchTask(this, ctx, handler, app, stagePath));
+            urgentExecutor.execute(new BindAndLaunchTask(this, this.context, handler, app, stagePath));
         }else{
             launchStageApp(app, stagePath);
         }

@@ -38,7 +38,6 @@ public class ListViewHelper {
         public void onLoadingFinished() {
             if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "441", new Class[0], Void.TYPE).isSupported) {
                 LoggerFactory.getTraceLogger().debug("ListViewHelper", "onLoadingFinished() called");
-                ListViewListener currentListener = ListViewHelper.this.listener;
             }
         }
     };
