@@ -30,13 +30,13 @@ public class UpgradeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String tabTitle = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
         String bannerSpaceCode = getIntent().getStringExtra("banner_space_code");
 
         setContentView(R.layout.activity_upgrade);
 
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitleText(tabTitle, 0, 0);
+        titleBar.setTitleText(title, 0, 0);
 
         adBannerView = findViewById(R.id.ad_banner_view);
         // A missing or empty space code hides the banner entirely, so no ad space is requested.

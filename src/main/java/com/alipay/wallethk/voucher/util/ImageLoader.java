@@ -46,8 +46,8 @@ public class ImageLoader {
      * Does nothing for a null imageView. If the service is still missing after one retry, a
      * monitor event is reported and the view is left unchanged.
      */
-    public final void loadImage(Context context, String url, int defaultImage, int errorImage, int cornerDP, ImageView imageView) {
-        if ((patchRedirect == null || !PatchProxy.proxy(new Object[]{context, url, defaultImage, errorImage, cornerDP, imageView}, this, patchRedirect, false, "432", new Class[]{Context.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, ImageView.class}, Void.TYPE).isSupported) && imageView != null) {
+    public final void loadImage(Context context, String url, int defaultImage, int width, int height, ImageView imageView) {
+        if ((patchRedirect == null || !PatchProxy.proxy(new Object[]{context, url, defaultImage, width, height, imageView}, this, patchRedirect, false, "432", new Class[]{Context.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, ImageView.class}, Void.TYPE).isSupported) && imageView != null) {
             if (imageService == null) {
                 initService();
                 if (imageService == null) {
@@ -60,9 +60,9 @@ public class ImageLoader {
             if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
                 imageView.setImageDrawable(getLocalImage(defaultImage, context));
             } else {
-                // The default drawable is used as the placeholder, while errorImage and cornerDP
+                // The default drawable is used as the placeholder, while width and height
                 // pass through as ints.
-                imageService.loadImage(url, imageView, getLocalImage(defaultImage, context), errorImage, cornerDP, "20000002");
+                imageService.loadImage(url, imageView, getLocalImage(defaultImage, context), width, height, "20000002");
             }
         }
     }
