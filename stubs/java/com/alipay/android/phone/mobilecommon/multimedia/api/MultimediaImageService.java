@@ -17,7 +17,7 @@ import java.util.List;
 public class MultimediaImageService {
     private final List<String> urls = Collections.synchronizedList(new ArrayList<String>());
 
-    public void loadImage(String url, ImageView view, Drawable placeholder, int errorRes, int cornerDp, String bizId) {
+    public void loadImage(String url, ImageView view, Drawable placeholder, int width, int height, String bizId) {
         if (!TextUtils.isEmpty(url) && view != null) {
             view.setImageDrawable(placeholder);
             record(url);
