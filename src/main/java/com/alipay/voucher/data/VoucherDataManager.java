@@ -17,7 +17,7 @@ import java.util.concurrent.Executor;
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
 public class VoucherDataManager {
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private RpcDataSource rpcDataSource;
     private MessageCenterDataSource messageCenterSource;
@@ -32,7 +32,7 @@ public class VoucherDataManager {
     public void init(Executor appExecutor){
         // When a patch redirect is installed and supports this method, it handles the call and the
         // body is skipped.
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{appExecutor}, this, redirectTarget, false, "1", new Class[]{Executor.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{appExecutor}, this, changeQuickRedirect, false, "1", new Class[]{Executor.class}, Void.TYPE).isSupported) {
             return;
         }
         rpcDataSource = new RpcDataSource(appExecutor);
@@ -49,35 +49,35 @@ public class VoucherDataManager {
     }
 
     public void addDataProcessor(VoucherFilter voucherFilter, VoucherDataProcessor dataProcessor) {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{voucherFilter, dataProcessor}, this, redirectTarget, false, "2", new Class[]{VoucherFilter.class, VoucherDataProcessor.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{voucherFilter, dataProcessor}, this, changeQuickRedirect, false, "2", new Class[]{VoucherFilter.class, VoucherDataProcessor.class}, Void.TYPE).isSupported) {
             return;
         }
         dataProcessorManager.addDataProcessor(voucherFilter, dataProcessor);
     }
 
     public void removeDataProcessor(VoucherFilter voucherFilter, VoucherDataProcessor voucherDataProcessor) {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{voucherFilter, voucherDataProcessor}, this, redirectTarget, false, "3", new Class[]{VoucherFilter.class, VoucherDataProcessor.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{voucherFilter, voucherDataProcessor}, this, changeQuickRedirect, false, "3", new Class[]{VoucherFilter.class, VoucherDataProcessor.class}, Void.TYPE).isSupported) {
             return;
         }
         dataProcessorManager.removeDataProcessor(voucherFilter, voucherDataProcessor);
     }
 
     public void requestCategory(VoucherCategoryRequest request) {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{request}, this, redirectTarget, false, "4", new Class[]{VoucherCategoryRequest.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, "4", new Class[]{VoucherCategoryRequest.class}, Void.TYPE).isSupported) {
             return;
         }
         rpcDataSource.requestCategory(request);
     }
 
     public void requestList(VoucherListRequest request) {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{request}, this, redirectTarget, false, "5", new Class[]{VoucherListRequest.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, "5", new Class[]{VoucherListRequest.class}, Void.TYPE).isSupported) {
             return;
         }
         rpcDataSource.requestList(request);
     }
 
     public void requestCategoryList(VoucherListRequest request){
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{request}, this, redirectTarget, false, "6", new Class[]{VoucherListRequest.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, "6", new Class[]{VoucherListRequest.class}, Void.TYPE).isSupported) {
             return;
         }
         rpcDataSource.requestCategoryList(request);
@@ -87,28 +87,28 @@ public class VoucherDataManager {
      * Delegates to RpcDataSource.requestGovernment.
      */
     public void requestGovernmentList(VoucherListRequest request){
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{request}, this, redirectTarget, false, "7", new Class[]{VoucherListRequest.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, "7", new Class[]{VoucherListRequest.class}, Void.TYPE).isSupported) {
             return;
         }
         rpcDataSource.requestGovernment(request);
     }
 
     public void registerDataListener(VoucherFilter filter, VoucherDataListener listener) {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{filter, listener}, this, redirectTarget, false, "8", new Class[]{VoucherFilter.class, VoucherDataListener.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{filter, listener}, this, changeQuickRedirect, false, "8", new Class[]{VoucherFilter.class, VoucherDataListener.class}, Void.TYPE).isSupported) {
             return;
         }
         listenerManager.registerDataListener(filter, listener);
     }
 
     public void unregisterDataListener(VoucherFilter filter, VoucherDataListener listener) {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{filter, listener}, this, redirectTarget, false, "9", new Class[]{VoucherFilter.class, VoucherDataListener.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{filter, listener}, this, changeQuickRedirect, false, "9", new Class[]{VoucherFilter.class, VoucherDataListener.class}, Void.TYPE).isSupported) {
             return;
         }
         listenerManager.unregisterDataListener(filter, listener);
     }
 
     public void requestById(String voucherId, RequestVoucherListener listener){
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{voucherId, listener}, this, redirectTarget, false, "10", new Class[]{String.class, RequestVoucherListener.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{voucherId, listener}, this, changeQuickRedirect, false, "10", new Class[]{String.class, RequestVoucherListener.class}, Void.TYPE).isSupported) {
             return;
         }
         rpcDataSource.requestById(voucherId, listener);
@@ -119,7 +119,7 @@ public class VoucherDataManager {
      * here.
      */
     public void update(Voucher voucher){
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{voucher}, this, redirectTarget, false, "11", new Class[]{Voucher.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{voucher}, this, changeQuickRedirect, false, "11", new Class[]{Voucher.class}, Void.TYPE).isSupported) {
             return;
         }
         listenerManager.notifyListener(VoucherDataService.OP_UPDATE_SINGLE, voucher);
@@ -130,7 +130,7 @@ public class VoucherDataManager {
      * deletes.
      */
     public void delete(Voucher voucher){
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{voucher}, this, redirectTarget, false, "12", new Class[]{Voucher.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{voucher}, this, changeQuickRedirect, false, "12", new Class[]{Voucher.class}, Void.TYPE).isSupported) {
             return;
         }
         listenerManager.notifyListener(VoucherDataService.OP_DELETE_SINGLE, voucher);

@@ -23,12 +23,12 @@ import java.util.List;
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
 public class VoucherDataProcessorManager {
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "VoucherDataProcessorManager";
 
     @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
     static class ProcessorWrap {
-        public static ChangeQuickRedirect redirectTarget;
+        public static ChangeQuickRedirect changeQuickRedirect;
         VoucherFilter filter;
         VoucherDataProcessor processor;
 
@@ -42,8 +42,8 @@ public class VoucherDataProcessorManager {
 
         @Override
         public String toString() {
-            if (redirectTarget != null) {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "22", new Class[0], String.class);
+            if (changeQuickRedirect != null) {
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "22", new Class[0], String.class);
                 if (proxyResult.isSupported) {
                     return (String) proxyResult.result;
                 }
@@ -75,7 +75,7 @@ public class VoucherDataProcessorManager {
      * objects are added twice.
      */
     public void addDataProcessor(VoucherFilter voucherFilter, VoucherDataProcessor dataProcessor) {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{voucherFilter, dataProcessor}, this, redirectTarget, false, "13", new Class[]{VoucherFilter.class, VoucherDataProcessor.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{voucherFilter, dataProcessor}, this, changeQuickRedirect, false, "13", new Class[]{VoucherFilter.class, VoucherDataProcessor.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!contains(voucherFilter, dataProcessor)) {
@@ -88,7 +88,7 @@ public class VoucherDataProcessorManager {
      * it are not.
      */
     public void removeDataProcessor(VoucherFilter voucherFilter, VoucherDataProcessor voucherDataProcessor) {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{voucherFilter, voucherDataProcessor}, this, redirectTarget, false, "14", new Class[]{VoucherFilter.class, VoucherDataProcessor.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{voucherFilter, voucherDataProcessor}, this, changeQuickRedirect, false, "14", new Class[]{VoucherFilter.class, VoucherDataProcessor.class}, Void.TYPE).isSupported) {
             return;
         }
         Iterator<ProcessorWrap> itr = processorList.iterator();
@@ -112,7 +112,7 @@ public class VoucherDataProcessorManager {
      * @param data
      */
     public void processGovernment(VoucherList data){
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{data}, this, redirectTarget, false, "15", new Class[]{VoucherList.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, "15", new Class[]{VoucherList.class}, Void.TYPE).isSupported) {
             return;
         }
         // Government lists bypass all processors and go straight to listeners as
@@ -124,7 +124,7 @@ public class VoucherDataProcessorManager {
      * @param data
      */
     public void processAdd(VoucherList data) {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{data}, this, redirectTarget, false, "16", new Class[]{VoucherList.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, "16", new Class[]{VoucherList.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null list is rejected rather than silently ignored.
@@ -167,8 +167,8 @@ public class VoucherDataProcessorManager {
      * @param voucher
      */
     public boolean processAdd(Voucher voucher) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucher}, this, redirectTarget, false, "17", new Class[]{Voucher.class}, Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucher}, this, changeQuickRedirect, false, "17", new Class[]{Voucher.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -216,7 +216,7 @@ public class VoucherDataProcessorManager {
      * Skips processors when the list is null, so processors never receive a null list.
      */
     private void internalProcessAdd(VoucherDataProcessor processor, VoucherList data) {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{processor, data}, this, redirectTarget, false, "18", new Class[]{VoucherDataProcessor.class, VoucherList.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{processor, data}, this, changeQuickRedirect, false, "18", new Class[]{VoucherDataProcessor.class, VoucherList.class}, Void.TYPE).isSupported) {
             return;
         }
         List<VoucherCategory> list = data.data;
@@ -230,8 +230,8 @@ public class VoucherDataProcessorManager {
      * Also prunes invalid entries it passes, so it changes processorList as a side effect.
      */
     private boolean contains(VoucherFilter voucherFilter, VoucherDataProcessor voucherDataProcessor) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucherFilter, voucherDataProcessor}, this, redirectTarget, false, "19", new Class[]{VoucherFilter.class, VoucherDataProcessor.class}, Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucherFilter, voucherDataProcessor}, this, changeQuickRedirect, false, "19", new Class[]{VoucherFilter.class, VoucherDataProcessor.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -270,8 +270,8 @@ public class VoucherDataProcessorManager {
      * A filter with isAvailable null matches everything, and a null list is treated as a match.
      */
     private boolean matchesFilter(VoucherFilter voucherFilter, VoucherList data) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucherFilter, data}, this, redirectTarget, false, "20", new Class[]{VoucherFilter.class, VoucherList.class}, Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucherFilter, data}, this, changeQuickRedirect, false, "20", new Class[]{VoucherFilter.class, VoucherList.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -286,8 +286,8 @@ public class VoucherDataProcessorManager {
      * Same rule as the list overload, applied to a single voucher.
      */
     private boolean matchesFilter(VoucherFilter voucherFilter, Voucher data) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucherFilter, data}, this, redirectTarget, false, "21", new Class[]{VoucherFilter.class, Voucher.class}, Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucherFilter, data}, this, changeQuickRedirect, false, "21", new Class[]{VoucherFilter.class, Voucher.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }

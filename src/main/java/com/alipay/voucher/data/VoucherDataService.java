@@ -13,7 +13,7 @@ import com.alipay.voucher.data.model.VoucherListRequest;
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallethk-voucher")
 public abstract class VoucherDataService extends ExternalService {
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 新增多个优惠券（requestList返回的数据）
      */

@@ -12,7 +12,7 @@ import com.alipay.mobile.framework.MpaasClassInfo;
 public class ClientMoneyView implements Parcelable {
 
 	//热修复入口
-	public static ChangeQuickRedirect redirectTarget;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	public String amount;
 
@@ -26,10 +26,10 @@ public class ClientMoneyView implements Parcelable {
 
 	/**
 	 * This write order is the parcel layout the Parcel constructor reads back. A patch set in
-	 * redirectTarget replaces the whole write.
+	 * changeQuickRedirect replaces the whole write.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
-		if (redirectTarget != null && PatchProxy.proxy(new Object[] { dest, flags }, this, redirectTarget, false, "52",
+		if (changeQuickRedirect != null && PatchProxy.proxy(new Object[] { dest, flags }, this, changeQuickRedirect, false, "52",
 				new Class[] { Parcel.class, int.class }, void.class).isSupported) {
 			return;
 		}
@@ -54,12 +54,12 @@ public class ClientMoneyView implements Parcelable {
 
 	public static final Parcelable.Creator<ClientMoneyView> CREATOR = new Parcelable.Creator<ClientMoneyView>() {
 
-		public static ChangeQuickRedirect redirectTarget;
+		public static ChangeQuickRedirect changeQuickRedirect;
 
 		@Override
 		public final ClientMoneyView createFromParcel(final Parcel in) {
-			if (redirectTarget != null) {
-				PatchProxyResult result = PatchProxy.proxy(new Object[] { in }, this, redirectTarget, false, "54",
+			if (changeQuickRedirect != null) {
+				PatchProxyResult result = PatchProxy.proxy(new Object[] { in }, this, changeQuickRedirect, false, "54",
 						new Class[] { Parcel.class }, ClientMoneyView.class);
 				if (result.isSupported) {
 					return (ClientMoneyView) result.result;
@@ -76,8 +76,8 @@ public class ClientMoneyView implements Parcelable {
 
 	@Override
 	public String toString() {
-		if (redirectTarget != null) {
-			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "53", new Class[0],
+		if (changeQuickRedirect != null) {
+			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "53", new Class[0],
 					String.class);
 			if (result.isSupported) {
 				return (String) result.result;

@@ -14,7 +14,7 @@ import java.util.List;
 public class Coupon extends Voucher implements Parcelable {
 
 	//热修复入口
-	public static ChangeQuickRedirect redirectTarget;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	// 卡券供给方文案
 	public String supplyDesc;
@@ -44,8 +44,8 @@ public class Coupon extends Voucher implements Parcelable {
 	
 	@Override
 	public String toString() {
-		if (redirectTarget != null) {
-			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "55", new Class[0],
+		if (changeQuickRedirect != null) {
+			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "55", new Class[0],
 					String.class);
 			if (result.isSupported) {
 				return (String) result.result;
@@ -64,7 +64,7 @@ public class Coupon extends Voucher implements Parcelable {
 	 * disable is not written, so it reads back as false.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
-		if (redirectTarget != null && PatchProxy.proxy(new Object[] { dest, flags }, this, redirectTarget, false, "56",
+		if (changeQuickRedirect != null && PatchProxy.proxy(new Object[] { dest, flags }, this, changeQuickRedirect, false, "56",
 				new Class[] { Parcel.class, int.class }, void.class).isSupported) {
 			return;
 		}
@@ -101,12 +101,12 @@ public class Coupon extends Voucher implements Parcelable {
 
 	public static final Parcelable.Creator<Coupon> CREATOR = new Parcelable.Creator<Coupon>() {
 
-		public static ChangeQuickRedirect redirectTarget;
+		public static ChangeQuickRedirect changeQuickRedirect;
 
 		@Override
 		public final Coupon createFromParcel(final Parcel in) {
-			if (redirectTarget != null) {
-				PatchProxyResult result = PatchProxy.proxy(new Object[] { in }, this, redirectTarget, false, "58",
+			if (changeQuickRedirect != null) {
+				PatchProxyResult result = PatchProxy.proxy(new Object[] { in }, this, changeQuickRedirect, false, "58",
 						new Class[] { Parcel.class }, Coupon.class);
 				if (result.isSupported) {
 					return (Coupon) result.result;
@@ -127,8 +127,8 @@ public class Coupon extends Voucher implements Parcelable {
 	 * name for every other type. Either entry may be null.
 	 */
 	public String[] getDisplayArray() {
-		if (redirectTarget != null) {
-			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "57", new Class[0],
+		if (changeQuickRedirect != null) {
+			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "57", new Class[0],
 					String[].class);
 			if (result.isSupported) {
 				return (String[]) result.result;

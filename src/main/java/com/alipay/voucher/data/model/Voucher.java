@@ -17,7 +17,7 @@ import java.util.Map;
 public class Voucher implements Parcelable {
 
 	//热修复入口
-	public static ChangeQuickRedirect redirectTarget;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	//卡券id
 	public String id;
@@ -92,8 +92,8 @@ public class Voucher implements Parcelable {
 
 	@Override
 	public String toString() {
-		if (redirectTarget != null) {
-			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "59", new Class[0],
+		if (changeQuickRedirect != null) {
+			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "59", new Class[0],
 					String.class);
 			if (result.isSupported) {
 				return (String) result.result;
@@ -111,7 +111,7 @@ public class Voucher implements Parcelable {
 	 * shifts every field after it. label and extendInfo are not written and read back as null.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
-		if (redirectTarget != null && PatchProxy.proxy(new Object[] { dest, flags }, this, redirectTarget, false, "60",
+		if (changeQuickRedirect != null && PatchProxy.proxy(new Object[] { dest, flags }, this, changeQuickRedirect, false, "60",
 				new Class[] { Parcel.class, int.class }, void.class).isSupported) {
 			return;
 		}
@@ -161,12 +161,12 @@ public class Voucher implements Parcelable {
 
 	public static final Parcelable.Creator<Voucher> CREATOR = new Parcelable.Creator<Voucher>() {
 
-		public static ChangeQuickRedirect redirectTarget;
+		public static ChangeQuickRedirect changeQuickRedirect;
 
 		@Override
 		public final Voucher createFromParcel(final Parcel in) {
-			if (redirectTarget != null) {
-				PatchProxyResult result = PatchProxy.proxy(new Object[] { in }, this, redirectTarget, false, "61",
+			if (changeQuickRedirect != null) {
+				PatchProxyResult result = PatchProxy.proxy(new Object[] { in }, this, changeQuickRedirect, false, "61",
 						new Class[] { Parcel.class }, Voucher.class);
 				if (result.isSupported) {
 					return (Voucher) result.result;

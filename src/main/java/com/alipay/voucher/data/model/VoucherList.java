@@ -15,7 +15,7 @@ import java.util.List;
 public class VoucherList {
 
 	//热修复入口
-	public static ChangeQuickRedirect redirectTarget;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	//卡券类型
 	public List<String> voucherType;
@@ -37,8 +37,8 @@ public class VoucherList {
 
 	@Override
 	public String toString() {
-		if (redirectTarget != null) {
-			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "62", new Class[0],
+		if (changeQuickRedirect != null) {
+			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "62", new Class[0],
 					String.class);
 			if (result.isSupported) {
 				return (String) result.result;

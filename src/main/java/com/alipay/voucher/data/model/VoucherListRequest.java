@@ -12,7 +12,7 @@ import java.util.List;
 public class VoucherListRequest {
 
 	//热修复入口
-	public static ChangeQuickRedirect redirectTarget;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	/**
 	 * Starts as an empty list, so types can be added without a null check.
@@ -27,8 +27,8 @@ public class VoucherListRequest {
 
 	@Override
 	public String toString() {
-		if (redirectTarget != null) {
-			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "63", new Class[0],
+		if (changeQuickRedirect != null) {
+			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "63", new Class[0],
 					String.class);
 			if (result.isSupported) {
 				return (String) result.result;

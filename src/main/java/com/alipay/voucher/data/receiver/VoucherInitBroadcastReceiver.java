@@ -18,12 +18,12 @@ import com.alipay.voucher.data.VoucherDataService;
 @MpaasClassInfo(ExportJarName = "unknown", BundleName = "android-phone-wallethk-voucher", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class VoucherInitBroadcastReceiver extends BroadcastReceiver implements
 		BroadcastReceiver_onReceive_androidcontentContext.androidcontentIntent_stub {
-	public static ChangeQuickRedirect redirectTarget;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
 	private void __onReceive_stub_private(Context context, Intent intent) {
-		if (redirectTarget != null) {
+		if (changeQuickRedirect != null) {
 			if (PatchProxy.proxy(new Object[] { context, intent }, this,
-					redirectTarget, false, "68", new Class[] { Context.class,
+					changeQuickRedirect, false, "68", new Class[] { Context.class,
 							Intent.class }, Void.TYPE).isSupported) {
 				return;
 			}

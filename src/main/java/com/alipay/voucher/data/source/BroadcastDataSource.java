@@ -25,7 +25,7 @@ import com.alipay.voucher.data.util.ModelConvertUtil;
 public class BroadcastDataSource extends BroadcastReceiver implements BroadcastReceiver_onReceive_androidcontentContext.androidcontentIntent_stub {
     private static final String TAG = "BroadcastDataSource";
 
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final String ACTION_UPDATE_VOUCHER_INFO = "NEBULANOTIFY_ACTION_UPDATE_VOUCHER_INFO";
 
     @Override
@@ -45,8 +45,8 @@ public class BroadcastDataSource extends BroadcastReceiver implements BroadcastR
     }
 
     private void __onReceive_stub_private(Context context, Intent intent) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, intent}, this, redirectTarget, false, "69", new Class[]{Context.class, Intent.class}, Void.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, "69", new Class[]{Context.class, Intent.class}, Void.TYPE);
             if (proxyResult.isSupported) {
                 return;
             }

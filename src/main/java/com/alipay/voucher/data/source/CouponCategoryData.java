@@ -12,7 +12,7 @@ import java.util.List;
 
 @MpaasClassInfo(ExportJarName = "unknown", BundleName = "android-phone-wallethk-voucher", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class CouponCategoryData {
-	public static ChangeQuickRedirect redirectTarget;
+	public static ChangeQuickRedirect changeQuickRedirect;
 	private String spm;
 	private String cellSpm;
 	private String title;
@@ -73,7 +73,7 @@ public class CouponCategoryData {
 
 	@MpaasClassInfo(ExportJarName = "unknown", BundleName = "android-phone-wallethk-voucher", Product = ":android-phone-wallethk-voucher", Level = "product")
 	public static class TipInfoBean {
-		public static ChangeQuickRedirect redirectTarget;
+		public static ChangeQuickRedirect changeQuickRedirect;
 		private String tipSpm;
 		private String tipTitle;
 		private String linkText;
@@ -118,8 +118,8 @@ public class CouponCategoryData {
 	public boolean isValid(){
 		boolean result = false;
 		// A supported patch result overrides the check below.
-		if (redirectTarget != null) {
-			PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, redirectTarget, false, "70", new Class[]{}, boolean.class);
+		if (changeQuickRedirect != null) {
+			PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, "70", new Class[]{}, boolean.class);
 			if (proxyResult.isSupported) {
 				return (boolean) proxyResult.result;
 			}

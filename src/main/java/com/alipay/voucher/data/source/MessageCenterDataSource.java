@@ -34,7 +34,7 @@ import java.util.Map;
 @MpaasClassInfo(BundleName="android-phone-wallethk-voucher", ExportJarName="unknown", Level="product", Product=":android-phone-wallethk-voucher")
 public class MessageCenterDataSource
 {
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final String VOUCHER_BADGE_ID = "VOUCHER_TAB";
     public static final String MERCHANT_TAB_BADGE_ID_PREFIX = "VOUCHER_TAB/MERCHANT";
     public static final String VOUCHER_ITEM_BADGE_ID_PREFIX = "VOUCHER/COUPON";
@@ -75,7 +75,7 @@ public class MessageCenterDataSource
     public void init(final VoucherDataManager dataManager) {
         // The body runs only when no redirect target is set or PatchProxy reports the call as
         // unsupported. The same guard opens every method here.
-        if (MessageCenterDataSource.redirectTarget == null || !PatchProxy.proxy(new Object[] { dataManager }, (Object)this, MessageCenterDataSource.redirectTarget, false, "71", new Class[] { VoucherDataManager.class }, Void.TYPE).isSupported) {
+        if (MessageCenterDataSource.changeQuickRedirect == null || !PatchProxy.proxy(new Object[] { dataManager }, (Object)this, MessageCenterDataSource.changeQuickRedirect, false, "71", new Class[] { VoucherDataManager.class }, Void.TYPE).isSupported) {
             this.dataManager = dataManager;
             this.messageCenterNotifyService = (MessageCenterNotifyService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(MessageCenterNotifyService.class.getName());
             this.badgeService = (BadgeService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(BadgeService.class.getName());
@@ -87,7 +87,7 @@ public class MessageCenterDataSource
     }
     
     private void initSyncBizTypeList() {
-        if (MessageCenterDataSource.redirectTarget == null || !PatchProxy.proxy(new Object[0], (Object)this, MessageCenterDataSource.redirectTarget, false, "72", new Class[0], Void.TYPE).isSupported) {
+        if (MessageCenterDataSource.changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], (Object)this, MessageCenterDataSource.changeQuickRedirect, false, "72", new Class[0], Void.TYPE).isSupported) {
             String configString = SwitchConfigUtils.getConfigValue("VOUCHER_SYNC_BIZ_TYPE_LIST");
             if (TextUtils.isEmpty(configString)) {
                 LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "initSyncBizTypeList use default");
@@ -113,7 +113,7 @@ public class MessageCenterDataSource
      * already set and registration is never retried.
      */
     private void registerMessageCenterListener() {
-        if (MessageCenterDataSource.redirectTarget == null || !PatchProxy.proxy(new Object[0], (Object)this, MessageCenterDataSource.redirectTarget, false, "73", new Class[0], Void.TYPE).isSupported) {
+        if (MessageCenterDataSource.changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], (Object)this, MessageCenterDataSource.changeQuickRedirect, false, "73", new Class[0], Void.TYPE).isSupported) {
             if (this.onMessageReceiveListener == null) {
                 this.onMessageReceiveListener = new OnMessageReceiveListener();
                 if (this.messageCenterNotifyService != null) {
@@ -158,7 +158,7 @@ public class MessageCenterDataSource
     }
     
     private void handleMessage(final String message) {
-        if (MessageCenterDataSource.redirectTarget == null || !PatchProxy.proxy(new Object[] { message }, (Object)this, MessageCenterDataSource.redirectTarget, false, "74", new Class[] { String.class }, Void.TYPE).isSupported) {
+        if (MessageCenterDataSource.changeQuickRedirect == null || !PatchProxy.proxy(new Object[] { message }, (Object)this, MessageCenterDataSource.changeQuickRedirect, false, "74", new Class[] { String.class }, Void.TYPE).isSupported) {
             // A malformed message throws somewhere in this method. The calling listener catches
             // every Throwable, so such a message is only logged and nothing is stored.
             final JSONObject msgObject = JSON.parseObject(message);
@@ -206,7 +206,7 @@ public class MessageCenterDataSource
      * operation is "ADD". An empty passInfo is logged and dropped.
      */
     private void handleMerchantMessage(final String message) {
-        if (MessageCenterDataSource.redirectTarget == null || !PatchProxy.proxy(new Object[] { message }, (Object)this, MessageCenterDataSource.redirectTarget, false, "75", new Class[] { String.class }, Void.TYPE).isSupported) {
+        if (MessageCenterDataSource.changeQuickRedirect == null || !PatchProxy.proxy(new Object[] { message }, (Object)this, MessageCenterDataSource.changeQuickRedirect, false, "75", new Class[] { String.class }, Void.TYPE).isSupported) {
             final JSONObject msgObject = JSON.parseObject(message);
             final String bizType = msgObject.getString("bizType");
             if (!"MERCHANT_PASS".equals(bizType)) {
@@ -238,7 +238,7 @@ public class MessageCenterDataSource
      * touches stored data.
      */
     private void handleSyncMessage(final String message) {
-        if (MessageCenterDataSource.redirectTarget == null || !PatchProxy.proxy(new Object[] { message }, (Object)this, MessageCenterDataSource.redirectTarget, false, "76", new Class[] { String.class }, Void.TYPE).isSupported) {
+        if (MessageCenterDataSource.changeQuickRedirect == null || !PatchProxy.proxy(new Object[] { message }, (Object)this, MessageCenterDataSource.changeQuickRedirect, false, "76", new Class[] { String.class }, Void.TYPE).isSupported) {
             final JSONObject msgObject = JSON.parseObject(message);
             final String bizType = msgObject.getString("bizType");
             final JSONObject bizMsg = JSON.parseObject(msgObject.getString("body"));
@@ -268,8 +268,8 @@ public class MessageCenterDataSource
      * ran. A message that parses to null returns false before anything is deleted.
      */
     private boolean addNewVoucher(final String message) {
-        if (MessageCenterDataSource.redirectTarget != null) {
-            final PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { message }, (Object)this, MessageCenterDataSource.redirectTarget, false, "77", new Class[] { String.class }, Boolean.TYPE);
+        if (MessageCenterDataSource.changeQuickRedirect != null) {
+            final PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { message }, (Object)this, MessageCenterDataSource.changeQuickRedirect, false, "77", new Class[] { String.class }, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return (boolean)proxyResult.result;
             }
@@ -311,8 +311,8 @@ public class MessageCenterDataSource
      * successful add and therefore gets a badge.
      */
     private boolean addMerchantData(final MerchantPass merchantPass) {
-        if (MessageCenterDataSource.redirectTarget != null) {
-            final PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { merchantPass }, (Object)this, MessageCenterDataSource.redirectTarget, false, "78", new Class[] { MerchantPass.class }, Boolean.TYPE);
+        if (MessageCenterDataSource.changeQuickRedirect != null) {
+            final PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { merchantPass }, (Object)this, MessageCenterDataSource.changeQuickRedirect, false, "78", new Class[] { MerchantPass.class }, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return (boolean)proxyResult.result;
             }
@@ -327,12 +327,12 @@ public class MessageCenterDataSource
     @MpaasClassInfo(BundleName="android-phone-wallethk-voucher", ExportJarName="unknown", Level="product", Product=":android-phone-wallethk-voucher")
     final class OnMessageReceiveListener implements MessageCenterNotifyListener
     {
-        public static ChangeQuickRedirect redirectTarget;
+        public static ChangeQuickRedirect changeQuickRedirect;
         
         private OnMessageReceiveListener() {}
         
         public final void onMessageReceive(final String bizType, final String message) {
-            if (OnMessageReceiveListener.redirectTarget == null || !PatchProxy.proxy(new Object[] { bizType, message }, (Object)this, OnMessageReceiveListener.redirectTarget, false, "80", new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
+            if (OnMessageReceiveListener.changeQuickRedirect == null || !PatchProxy.proxy(new Object[] { bizType, message }, (Object)this, OnMessageReceiveListener.changeQuickRedirect, false, "80", new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
                 LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "bizType:" + bizType + ",message:" + message);
                 if (TextUtils.isEmpty(message)) {
                     LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "VoucherSync onMessageReceive message is null, return");
@@ -351,12 +351,12 @@ public class MessageCenterDataSource
     @MpaasClassInfo(BundleName="android-phone-wallethk-voucher", ExportJarName="unknown", Level="product", Product=":android-phone-wallethk-voucher")
     final class OnMerchantSyncReceiveListener implements MessageCenterNotifyListener
     {
-        public static ChangeQuickRedirect redirectTarget;
+        public static ChangeQuickRedirect changeQuickRedirect;
         
         private OnMerchantSyncReceiveListener() {}
         
         public final void onMessageReceive(final String bizType, final String message) {
-            if (OnMerchantSyncReceiveListener.redirectTarget == null || !PatchProxy.proxy(new Object[] { bizType, message }, (Object)this, OnMerchantSyncReceiveListener.redirectTarget, false, "79", new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
+            if (OnMerchantSyncReceiveListener.changeQuickRedirect == null || !PatchProxy.proxy(new Object[] { bizType, message }, (Object)this, OnMerchantSyncReceiveListener.changeQuickRedirect, false, "79", new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
                 LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "bizType:" + bizType + ", message:" + message);
                 if (TextUtils.isEmpty(message)) {
                     LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "MerchantSync onMessageReceive message is null, return");
@@ -375,12 +375,12 @@ public class MessageCenterDataSource
     @MpaasClassInfo(BundleName="android-phone-wallethk-voucher", ExportJarName="unknown", Level="product", Product=":android-phone-wallethk-voucher")
     final class VoucherConfigSyncReceiveListener implements MessageCenterNotifyListener
     {
-        public static ChangeQuickRedirect redirectTarget;
+        public static ChangeQuickRedirect changeQuickRedirect;
         
         private VoucherConfigSyncReceiveListener() {}
         
         public final void onMessageReceive(final String bizType, final String message) {
-            if (VoucherConfigSyncReceiveListener.redirectTarget == null || !PatchProxy.proxy(new Object[] { bizType, message }, (Object)this, VoucherConfigSyncReceiveListener.redirectTarget, false, "81", new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
+            if (VoucherConfigSyncReceiveListener.changeQuickRedirect == null || !PatchProxy.proxy(new Object[] { bizType, message }, (Object)this, VoucherConfigSyncReceiveListener.changeQuickRedirect, false, "81", new Class[] { String.class, String.class }, Void.TYPE).isSupported) {
                 LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "bizType:" + bizType + ", message:" + message);
                 if (TextUtils.isEmpty(message)) {
                     LoggerFactory.getTraceLogger().debug(MessageCenterDataSource.TAG, "onMessageReceive message is null, return");

@@ -33,15 +33,15 @@ public class PageSizeUtil {
      * When this is set and the patch reports isSupported, each method below returns the patch
      * result and skips its own body.
      */
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Returns null when no ConfigService is registered or when the service holds no value for the
      * key.
      */
     private static String getConfig(String key) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, null, redirectTarget, true, "116", new Class[]{String.class}, String.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, null, changeQuickRedirect, true, "116", new Class[]{String.class}, String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
@@ -60,8 +60,8 @@ public class PageSizeUtil {
      * empty value, a zero or negative number, or a parse failure all yield defaultSize.
      */
     private static int getPageSizeFromConfig(String key, int defaultSize) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, defaultSize}, null, redirectTarget, true, "117", new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, defaultSize}, null, changeQuickRedirect, true, "117", new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }
@@ -93,8 +93,8 @@ public class PageSizeUtil {
     }
 
     public static int getCategoryListPageSize() {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, redirectTarget, true, "118", new Class[0], Integer.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "118", new Class[0], Integer.TYPE);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }
@@ -103,8 +103,8 @@ public class PageSizeUtil {
     }
 
     public static int getVoucherListPageSize() {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, redirectTarget, true, "119", new Class[0], Integer.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "119", new Class[0], Integer.TYPE);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }
@@ -113,8 +113,8 @@ public class PageSizeUtil {
     }
 
     public static int getMerchantListPageSize() {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, redirectTarget, true, "120", new Class[0], Integer.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "120", new Class[0], Integer.TYPE);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }
@@ -123,8 +123,8 @@ public class PageSizeUtil {
     }
 
     public static int getMerchantCardPageSize() {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, redirectTarget, true, "121", new Class[0], Integer.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "121", new Class[0], Integer.TYPE);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }
@@ -133,8 +133,8 @@ public class PageSizeUtil {
     }
 
     public static boolean isMerchantTabOpen() {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, redirectTarget, true, "122", new Class[0], Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "122", new Class[0], Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -143,8 +143,8 @@ public class PageSizeUtil {
     }
 
     public static boolean isCabinCoupon() {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, redirectTarget, true, "123", new Class[0], Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "123", new Class[0], Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -157,8 +157,8 @@ public class PageSizeUtil {
      * or an error all give false.
      */
     public static boolean getMerchantBoolConfig(String key) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, null, redirectTarget, true, "124", new Class[]{String.class}, Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, null, changeQuickRedirect, true, "124", new Class[]{String.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -181,8 +181,8 @@ public class PageSizeUtil {
      */
     private static int getMerchantConfigByKey(String key, int defaultSize) {
         int configSize;
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, Integer.valueOf(defaultSize)}, null, redirectTarget, true, "125", new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, Integer.valueOf(defaultSize)}, null, changeQuickRedirect, true, "125", new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }

@@ -18,7 +18,7 @@ public class RpcErrorCodeMappingUtil {
      * so entries put in from elsewhere also take effect.
      */
     public static final Map<Integer, String> rpcErrorCodeToErrorCode = new HashMap<>();
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
         rpcErrorCodeToErrorCode.put(2, "AE15002221000001");
@@ -28,8 +28,8 @@ public class RpcErrorCodeMappingUtil {
     }
 
     public static String getErrorCode(int rpcErrorCode) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(rpcErrorCode)}, null, redirectTarget, true, "126", new Class[]{Integer.TYPE}, String.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(rpcErrorCode)}, null, changeQuickRedirect, true, "126", new Class[]{Integer.TYPE}, String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }

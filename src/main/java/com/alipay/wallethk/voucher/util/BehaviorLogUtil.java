@@ -13,10 +13,10 @@ import java.util.Map;
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class BehaviorLogUtil {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void click(Object view, String spmCode) {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[]{view, spmCode}, null, patchRedirect, true, "426", new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{view, spmCode}, null, changeQuickRedirect, true, "426", new Class[]{Object.class, String.class}, Void.TYPE).isSupported) {
             SpmUtils.click(view, spmCode);
         }
     }
@@ -25,7 +25,7 @@ public class BehaviorLogUtil {
      * Same as above, with the params map also passed through as given.
      */
     public static void click(Object view, String spmCode, Map<String, String> params) {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[]{view, spmCode, params}, null, patchRedirect, true, "427", new Class[]{Object.class, String.class, Map.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{view, spmCode, params}, null, changeQuickRedirect, true, "427", new Class[]{Object.class, String.class, Map.class}, Void.TYPE).isSupported) {
             SpmUtils.click(view, spmCode, params);
         }
     }

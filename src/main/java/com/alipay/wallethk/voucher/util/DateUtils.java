@@ -11,7 +11,7 @@ import java.util.Locale;
 
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class DateUtils {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * A new SimpleDateFormat is built on every call, so callers on different threads share no
@@ -19,8 +19,8 @@ public class DateUtils {
      * milliseconds.
      */
     public static String formatDate(long time, String format) {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(time), format}, null, patchRedirect, true, "428", new Class[]{Long.TYPE, String.class}, String.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(time), format}, null, changeQuickRedirect, true, "428", new Class[]{Long.TYPE, String.class}, String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
@@ -29,8 +29,8 @@ public class DateUtils {
     }
 
     public static String formatShortDate(long time) {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(time)}, null, patchRedirect, true, "429", new Class[]{Long.TYPE}, String.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(time)}, null, changeQuickRedirect, true, "429", new Class[]{Long.TYPE}, String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class ErrorMessageUtils {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Several codes share one message. Lookup is an exact, case-sensitive match on the whole code.
      */
@@ -35,8 +35,8 @@ public class ErrorMessageUtils {
      * returns null here.
      */
     public static String getErrorMessage(Resources resources, String errCode) {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resources, errCode}, null, patchRedirect, true, "430", new Class[]{Resources.class, String.class}, String.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resources, errCode}, null, changeQuickRedirect, true, "430", new Class[]{Resources.class, String.class}, String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }

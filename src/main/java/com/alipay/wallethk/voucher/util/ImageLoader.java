@@ -16,7 +16,7 @@ import com.alipay.mobile.framework.MpaasClassInfo;
 
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class ImageLoader {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Static, so one service lookup serves all callers. It stays null if the lookup failed, and
      * loadImage retries it.
@@ -30,8 +30,8 @@ public class ImageLoader {
     }
 
     public static synchronized ImageLoader getInstance() {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "431", new Class[0], ImageLoader.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "431", new Class[0], ImageLoader.class);
             if (proxyResult.isSupported) {
                 return (ImageLoader) proxyResult.result;
             }
@@ -47,7 +47,7 @@ public class ImageLoader {
      * monitor event is reported and the view is left unchanged.
      */
     public final void loadImage(Context context, String url, int defaultImage, int width, int height, ImageView imageView) {
-        if ((patchRedirect == null || !PatchProxy.proxy(new Object[]{context, url, defaultImage, width, height, imageView}, this, patchRedirect, false, "432", new Class[]{Context.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, ImageView.class}, Void.TYPE).isSupported) && imageView != null) {
+        if ((changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{context, url, defaultImage, width, height, imageView}, this, changeQuickRedirect, false, "432", new Class[]{Context.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, ImageView.class}, Void.TYPE).isSupported) && imageView != null) {
             if (imageService == null) {
                 initService();
                 if (imageService == null) {
@@ -68,8 +68,8 @@ public class ImageLoader {
     }
 
     private Drawable getLocalImage(int resID, Context context) {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resID, context}, this, patchRedirect, false, "433", new Class[]{Integer.TYPE, Context.class}, Drawable.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resID, context}, this, changeQuickRedirect, false, "433", new Class[]{Integer.TYPE, Context.class}, Drawable.class);
             if (proxyResult.isSupported) {
                 return (Drawable) proxyResult.result;
             }
@@ -91,7 +91,7 @@ public class ImageLoader {
     }
 
     private void initService() {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "434", new Class[0], Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "434", new Class[0], Void.TYPE).isSupported) {
             try {
                 // On failure imageService keeps its previous value, so it stays null on a first
                 // attempt.

@@ -18,7 +18,7 @@ import hk.landelor.wallet.widget.recyclerview.HKLoadMoreView;
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class ListViewHelper {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private ListViewListener listener;
     private HKBosomPullRefreshRecyclerView recyclerView;
     /**
@@ -26,26 +26,26 @@ public class ListViewHelper {
      * constructor must not be null.
      */
     private HKBosomPullRefreshRecyclerView.RefreshListener refreshListener = new HKBosomPullRefreshRecyclerView.RefreshListener() {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public void onRefresh() {
-            if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "440", new Class[0], Void.TYPE).isSupported) {
+            if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "440", new Class[0], Void.TYPE).isSupported) {
                 LoggerFactory.getTraceLogger().debug("ListViewHelper", "onRefresh() called");
                 ListViewHelper.this.listener.refresh();
             }
         }
 
         public void onLoadingFinished() {
-            if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "441", new Class[0], Void.TYPE).isSupported) {
+            if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "441", new Class[0], Void.TYPE).isSupported) {
                 LoggerFactory.getTraceLogger().debug("ListViewHelper", "onLoadingFinished() called");
             }
         }
     };
     private HKBosomPullRefreshRecyclerView.RequestLoadMoreListener loadMoreListener = new HKBosomPullRefreshRecyclerView.RequestLoadMoreListener() {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public void onLoadMoreRequested() {
-            if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "442", new Class[0], Void.TYPE).isSupported) {
+            if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "442", new Class[0], Void.TYPE).isSupported) {
                 if (ListViewHelper.this.listener.hasMore()) {
                     LoggerFactory.getTraceLogger().debug("ListViewHelper", "onLoadMoreRequested() called");
                     ListViewHelper.this.requestMore();
@@ -79,7 +79,7 @@ public class ListViewHelper {
      * of the constructor. Otherwise one load round completes.
      */
     public final void refreshFooter(boolean showLoadMore, boolean hasMore, boolean failed) {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[]{showLoadMore ? (byte) 1 : (byte) 0, hasMore ? (byte) 1 : (byte) 0, failed ? (byte) 1 : (byte) 0}, this, patchRedirect, false, "435", new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{showLoadMore ? (byte) 1 : (byte) 0, hasMore ? (byte) 1 : (byte) 0, failed ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "435", new Class[]{Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("ListViewHelper", "refreshFooter() called with: isShow = [" + showLoadMore + "], hasMore = [" + hasMore + "], failed = [" + failed + "]");
             if (showLoadMore) {
                 if (hasMore) {
@@ -102,8 +102,8 @@ public class ListViewHelper {
      * starting another request.
      */
     public final boolean isBusy() {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "436", new Class[0], Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "436", new Class[0], Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -112,8 +112,8 @@ public class ListViewHelper {
     }
 
     public final boolean isRefreshing() {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "437", new Class[0], Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "437", new Class[0], Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -122,7 +122,7 @@ public class ListViewHelper {
     }
 
     private void requestMore() {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "438", new Class[0], Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "438", new Class[0], Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("ListViewHelper", "requestMore() called");
             this.listener.requestMore();
         }
@@ -133,7 +133,7 @@ public class ListViewHelper {
      * call as refreshFooter(true, true, false).
      */
     public final void requestMoreFinished() {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "439", new Class[0], Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "439", new Class[0], Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("ListViewHelper", "requestMoreFinished() called");
             this.recyclerView.loadMoreOnceComplete();
         }

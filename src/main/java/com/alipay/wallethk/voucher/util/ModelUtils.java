@@ -8,15 +8,15 @@ import com.alipay.voucher.data.model.Coupon;
 
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class ModelUtils {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Returns the first display entry, or "" when the array is null or empty. coupon must not be
      * null, and the first entry itself may be null.
      */
     public static String getDisplayText(Coupon coupon) {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{coupon}, null, patchRedirect, true, "443", new Class[]{Coupon.class}, String.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{coupon}, null, changeQuickRedirect, true, "443", new Class[]{Coupon.class}, String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }

@@ -9,15 +9,15 @@ import com.alipay.mobile.framework.service.common.TimeService;
 
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class ServerTimeUtil {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Uses TimeService when it is registered. Otherwise it falls back to the device clock, which
      * may differ from server time.
      */
     public static long getServerTimeMillis() {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "445", new Class[0], Long.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "445", new Class[0], Long.TYPE);
             if (proxyResult.isSupported) {
                 return ((Long) proxyResult.result).longValue();
             }

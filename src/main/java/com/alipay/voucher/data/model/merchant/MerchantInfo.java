@@ -23,7 +23,7 @@ public class MerchantInfo {
      */
     public static final int MERCHANT_PASS_CARD_DEFAULT_NUM = 2;//默认值为2
 
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "MerchantInfo";
 
     public boolean hasMorePass = false;
@@ -41,8 +41,8 @@ public class MerchantInfo {
     public static MerchantInfo convert(MerchantPassInfo src) {
         // If a patch redirect is installed and reports support, its result replaces the whole
         // method body.
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{src}, null, redirectTarget, true, "64", new Class[]{MerchantPassInfo.class}, MerchantInfo.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{src}, null, changeQuickRedirect, true, "64", new Class[]{MerchantPassInfo.class}, MerchantInfo.class);
             if (proxyResult.isSupported) {
                 return (MerchantInfo) proxyResult.result;
             }
@@ -80,8 +80,8 @@ public class MerchantInfo {
     
     @Override
     public String toString() {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "65", new Class[0], String.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "65", new Class[0], String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }

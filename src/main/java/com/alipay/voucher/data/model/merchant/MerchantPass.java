@@ -12,7 +12,7 @@ import com.cyretor.imobilewallet.user.pass.api.model.PassData;
 @MpaasClassInfo(ExportJarName = "unknown", BundleName = "android-phone-wallethk-voucher", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class MerchantPass {
 
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "MerchantPass";
     public static final String PASS_PRODUCT_GIFT_CARD = "GIFT_CARD";
 
@@ -43,8 +43,8 @@ public class MerchantPass {
     public static MerchantPass convert(PassData data, String configMerchantId) {
         MerchantPass pass = null;
 
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, configMerchantId}, null, redirectTarget, true, "66", new Class[]{PassData.class, String.class}, MerchantPass.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{data, configMerchantId}, null, changeQuickRedirect, true, "66", new Class[]{PassData.class, String.class}, MerchantPass.class);
             if (proxyResult.isSupported) {
                 return (MerchantPass) proxyResult.result;
             }
@@ -93,8 +93,8 @@ public class MerchantPass {
      */
     @Override
     public String toString() {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "67", new Class[0], String.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "67", new Class[0], String.class);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }

@@ -20,7 +20,7 @@ import hk.landelor.wallet.widget.recyclerview.HKBosomPullRefreshRecyclerView;
 @MpaasClassInfo(BundleName="android-phone-wallethk-voucher", ExportJarName="unknown", Level="product", Product=":android-phone-wallethk-voucher")
 public class ItemDivider extends RecyclerView.ItemDecoration
 {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private Drawable divider;
     private int sidePadding;
     private int topSpacing;
@@ -37,11 +37,11 @@ public class ItemDivider extends RecyclerView.ItemDecoration
     // The first item after the list's header views gets no divider.
     private boolean isFirstItem(RecyclerView parent, RecyclerView.ViewHolder holder)
     {
-        if (patchRedirect != null)
+        if (changeQuickRedirect != null)
         {
             // A supported patch result replaces the whole method body; otherwise the normal logic
             // below runs.
-            PatchProxyResult result = PatchProxy.proxy(new Object[] { parent, holder }, this, patchRedirect, false, "292", new Class[] { RecyclerView.class, RecyclerView.ViewHolder.class }, Boolean.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[] { parent, holder }, this, changeQuickRedirect, false, "292", new Class[] { RecyclerView.class, RecyclerView.ViewHolder.class }, Boolean.TYPE);
             if (result.isSupported)
                 return ((Boolean)result.result).booleanValue();
         }
@@ -57,9 +57,9 @@ public class ItemDivider extends RecyclerView.ItemDecoration
 
     private boolean needsDivider(RecyclerView parent, RecyclerView.ViewHolder viewHolder)
     {
-        if (patchRedirect != null)
+        if (changeQuickRedirect != null)
         {
-            PatchProxyResult result = PatchProxy.proxy(new Object[] { parent, viewHolder }, this, patchRedirect, false, "291", new Class[] { RecyclerView.class, RecyclerView.ViewHolder.class }, Boolean.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[] { parent, viewHolder }, this, changeQuickRedirect, false, "291", new Class[] { RecyclerView.class, RecyclerView.ViewHolder.class }, Boolean.TYPE);
             if (result.isSupported)
                 return ((Boolean)result.result).booleanValue();
         }
@@ -70,7 +70,7 @@ public class ItemDivider extends RecyclerView.ItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-        if ((patchRedirect == null) || (!PatchProxy.proxy(new Object[] { outRect, view, parent, state }, this, patchRedirect, false, "289", new Class[] { Rect.class, View.class, RecyclerView.class, RecyclerView.State.class }, Void.TYPE).isSupported))
+        if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { outRect, view, parent, state }, this, changeQuickRedirect, false, "289", new Class[] { Rect.class, View.class, RecyclerView.class, RecyclerView.State.class }, Void.TYPE).isSupported))
         {
             super.getItemOffsets(outRect, view, parent, state);
             // The top offset holds the spacing plus the divider's own height, e.g. 40px plus a 1px
@@ -83,7 +83,7 @@ public class ItemDivider extends RecyclerView.ItemDecoration
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
-        if ((patchRedirect == null) || (!PatchProxy.proxy(new Object[] { c, parent, state }, this, patchRedirect, false, "290", new Class[] { Canvas.class, RecyclerView.class, RecyclerView.State.class }, Void.TYPE).isSupported))
+        if ((changeQuickRedirect == null) || (!PatchProxy.proxy(new Object[] { c, parent, state }, this, changeQuickRedirect, false, "290", new Class[] { Canvas.class, RecyclerView.class, RecyclerView.State.class }, Void.TYPE).isSupported))
         {
             super.onDraw(c, parent, state);
             // Only attached children are visited, so dividers are drawn for laid-out items only.

@@ -19,7 +19,7 @@ import java.util.List;
  */
 @MpaasClassInfo(ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher", Level = "product")
 public abstract class BaseDataHolder implements IDataHolder {
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Holds categories in display order. mMapData indexes their vouchers by id, and update, delete
      * and clear keep it in step with the lists.
@@ -31,7 +31,7 @@ public abstract class BaseDataHolder implements IDataHolder {
     public void addAll(List<VoucherCategory> list, boolean refresh) {
         // When a redirect target is installed and reports this call as supported, it replaces the
         // whole body, including the clear below.
-        if (redirectTarget != null && PatchProxy.proxy(new Object[]{list, refresh ? (byte) 1 : (byte) 0}, this, redirectTarget, false, "380", new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{list, refresh ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "380", new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Only a refresh clears. Subclasses call this first and add afterwards, so old data is
@@ -54,8 +54,8 @@ public abstract class BaseDataHolder implements IDataHolder {
      * @return boolean
      */
     public boolean contains(Voucher voucher) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucher}, this, redirectTarget, false, "381", new Class[]{Voucher.class}, Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucher}, this, changeQuickRedirect, false, "381", new Class[]{Voucher.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -92,8 +92,8 @@ public abstract class BaseDataHolder implements IDataHolder {
     @Override
     public boolean update(Voucher voucher) {
         boolean success = false;
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucher}, this, redirectTarget, false, "382", new Class[]{Voucher.class}, Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucher}, this, changeQuickRedirect, false, "382", new Class[]{Voucher.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -132,8 +132,8 @@ public abstract class BaseDataHolder implements IDataHolder {
     @Override
     public boolean delete(Voucher voucher) {
         boolean success = false;
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucher}, this, redirectTarget, false, "383", new Class[]{Voucher.class}, Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{voucher}, this, changeQuickRedirect, false, "383", new Class[]{Voucher.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -181,7 +181,7 @@ public abstract class BaseDataHolder implements IDataHolder {
 
     @Override
     public void clear() {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[0], this, redirectTarget, false, "384", new Class[0], Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "384", new Class[0], Void.TYPE).isSupported) {
             mCategoryList.clear();
             mMapData.clear();
         }

@@ -18,11 +18,11 @@ import java.util.List;
  */
 @MpaasClassInfo(ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher", Level = "product")
 public class CategoryDataHolder extends BaseDataHolder {
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void addAll(List<VoucherCategory> list, boolean refresh) {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[]{list, refresh ? (byte) 1 : (byte) 0}, this, redirectTarget, false, "385", new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{list, refresh ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "385", new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             super.addAll(list, refresh);
             if (refresh) {
                 // super.addAll has already cleared, so the incoming categories are appended as
@@ -73,7 +73,7 @@ public class CategoryDataHolder extends BaseDataHolder {
 
     @Override
     public void add(Voucher voucher) {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[]{voucher}, this, redirectTarget, false, "386", new Class[]{Voucher.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{voucher}, this, changeQuickRedirect, false, "386", new Class[]{Voucher.class}, Void.TYPE).isSupported) {
             // Null vouchers, and vouchers that contains already finds, are ignored, so repeated
             // adds do not duplicate.
             if (!(voucher == null || contains(voucher))) {
@@ -113,8 +113,8 @@ public class CategoryDataHolder extends BaseDataHolder {
 
     @Override
     public int getItemCount() {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "387", new Class[0], Integer.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "387", new Class[0], Integer.TYPE);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }
@@ -132,8 +132,8 @@ public class CategoryDataHolder extends BaseDataHolder {
 
     @Override
     public Object getItem(int index) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{index}, this, redirectTarget, false, "388", new Class[]{Integer.TYPE}, Object.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{index}, this, changeQuickRedirect, false, "388", new Class[]{Integer.TYPE}, Object.class);
             if (proxyResult.isSupported) {
                 return proxyResult.result;
             }

@@ -13,12 +13,12 @@ import java.util.Iterator;
  */
 @MpaasClassInfo(ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", BundleName = "android-phone-wallethk-voucher", Level = "product")
 public class TypeDataHolder extends CategoryDataHolder {
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public int getItemCount() {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "389", new Class[0], Integer.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "389", new Class[0], Integer.TYPE);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }
@@ -38,8 +38,8 @@ public class TypeDataHolder extends CategoryDataHolder {
 
     @Override
     public Object getItem(int index) {
-        if (redirectTarget != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(index)}, this, redirectTarget, false, "390", new Class[]{Integer.TYPE}, Object.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(index)}, this, changeQuickRedirect, false, "390", new Class[]{Integer.TYPE}, Object.class);
             if (proxyResult.isSupported) {
                 return proxyResult.result;
             }

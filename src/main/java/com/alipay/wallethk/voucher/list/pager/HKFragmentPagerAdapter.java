@@ -17,7 +17,7 @@ import java.util.List;
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class HKFragmentPagerAdapter extends FragmentPagerAdapter {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private List<Fragment> fragments;
 
     public HKFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -28,8 +28,8 @@ public class HKFragmentPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // If a redirect is installed and reports the call supported, its result replaces the body
         // below. The same guard opens every method in these classes.
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{position}, this, patchRedirect, false, "412", new Class[]{Integer.TYPE}, Fragment.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, "412", new Class[]{Integer.TYPE}, Fragment.class);
             if (proxyResult.isSupported) {
                 return (Fragment) proxyResult.result;
             }
@@ -39,8 +39,8 @@ public class HKFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     public int getCount() {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "413", new Class[0], Integer.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "413", new Class[0], Integer.TYPE);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  */
 @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
 public class CountDownManager {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static CountDownManager instance = null;
     /**
      * Listeners are keyed first by page object, then by the caller's key. Only the map of the
@@ -45,8 +45,8 @@ public class CountDownManager {
      * that service must be findable before the first call.
      */
     public static CountDownManager getInstance() {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "414", new Class[0], CountDownManager.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "414", new Class[0], CountDownManager.class);
             if (proxyResult.isSupported) {
                 return (CountDownManager) proxyResult.result;
             }
@@ -67,7 +67,7 @@ public class CountDownManager {
      * onTick pushes later ticks back.
      */
     public final void start() {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "415", new Class[0], Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "415", new Class[0], Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("CountDownManager", "start() called");
             stop();
             TickTask tickTask = new TickTask();
@@ -77,7 +77,7 @@ public class CountDownManager {
     }
 
     private void stop() {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "416", new Class[0], Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "416", new Class[0], Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("CountDownManager", "stop() called");
             if (isRunning()) {
                 // cancel(true) may interrupt a tick that is in progress. Clearing the field makes
@@ -93,7 +93,7 @@ public class CountDownManager {
      * current does nothing, even if the timer has stopped.
      */
     public final void resume(Object bizPage) {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[]{bizPage}, this, patchRedirect, false, "417", new Class[]{Object.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{bizPage}, this, changeQuickRedirect, false, "417", new Class[]{Object.class}, Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("CountDownManager", "resume() called with: bizPage = [" + bizPage + "]");
             if (this.bizPage != bizPage) {
                 this.bizPage = bizPage;
@@ -112,7 +112,7 @@ public class CountDownManager {
      * page's timer.
      */
     public final void pause(Object bizPage) {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[]{bizPage}, this, patchRedirect, false, "418", new Class[]{Object.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{bizPage}, this, changeQuickRedirect, false, "418", new Class[]{Object.class}, Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("CountDownManager", "pause() called with: bizPage = [" + bizPage + "]");
             if (this.bizPage == bizPage) {
                 this.bizPage = null;
@@ -126,7 +126,7 @@ public class CountDownManager {
      * Only a destroy of the current page stops the timer.
      */
     public final void destroy(Object bizPage) {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[]{bizPage}, this, patchRedirect, false, "419", new Class[]{Object.class}, Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{bizPage}, this, changeQuickRedirect, false, "419", new Class[]{Object.class}, Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("CountDownManager", "destroy() called with: bizPage = [" + bizPage + "]");
             this.listenersByPage.remove(bizPage);
             if (this.bizPage == bizPage) {
@@ -141,8 +141,8 @@ public class CountDownManager {
      */
     public final boolean unregister(Object bizPage, Object key) {
         boolean changed = false;
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bizPage, key}, this, patchRedirect, false, "421", new Class[]{Object.class, Object.class}, Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{bizPage, key}, this, changeQuickRedirect, false, "421", new Class[]{Object.class, Object.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -168,8 +168,8 @@ public class CountDownManager {
      * Counts only the current page's listeners. Registrations under other pages are not included.
      */
     public final int listenerCount() {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "422", new Class[0], Integer.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "422", new Class[0], Integer.TYPE);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }
@@ -190,7 +190,7 @@ public class CountDownManager {
      * listener gets back the key it is stored under.
      */
     private void notifyOnTick() {
-        if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "423", new Class[0], Void.TYPE).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "423", new Class[0], Void.TYPE).isSupported) {
             LoggerFactory.getTraceLogger().debug("CountDownManager", "notifyOnTick() called, size = " + listenerCount());
             Object page = this.bizPage;
             if (page != null) {
@@ -205,8 +205,8 @@ public class CountDownManager {
     }
 
     public final boolean isRunning() {
-        if (patchRedirect != null) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "424", new Class[0], Boolean.TYPE);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "424", new Class[0], Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -225,7 +225,7 @@ public class CountDownManager {
 
     @MpaasClassInfo(BundleName = "android-phone-wallethk-voucher", ExportJarName = "unknown", Product = ":android-phone-wallethk-voucher", Level = "product")
     class TickTask implements com.alipay.dexaop.stub.java.lang.Runnable_run__stub, Runnable {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         TickTask() {
         }
@@ -234,7 +234,7 @@ public class CountDownManager {
          * Body of run(). It is skipped when the redirect handles the call.
          */
         private void __run_stub_private() {
-            if (patchRedirect == null || !PatchProxy.proxy(new Object[0], this, patchRedirect, false, "425", new Class[0], Void.TYPE).isSupported) {
+            if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "425", new Class[0], Void.TYPE).isSupported) {
                 CountDownManager.this.notifyOnTick();
             }
         }

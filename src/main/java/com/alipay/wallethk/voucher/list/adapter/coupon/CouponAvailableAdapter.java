@@ -324,7 +324,7 @@ public class CouponAvailableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 						// grouped per activity and keyed by holder, so rebinding the same holder
 						// replaces its entry instead of adding a second. Registration is skipped
 						// when the activity is null.
-						if (CountDownManager.patchRedirect != null && (proxyResult = PatchProxy.proxy(new Object[]{activity, childHolder, listener}, manager, CountDownManager.patchRedirect, false, "420", new Class[]{Object.class, Object.class, CountDownManager.CountDownListener.class}, Boolean.TYPE)).isSupported) {
+						if (CountDownManager.changeQuickRedirect != null && (proxyResult = PatchProxy.proxy(new Object[]{activity, childHolder, listener}, manager, CountDownManager.changeQuickRedirect, false, "420", new Class[]{Object.class, Object.class, CountDownManager.CountDownListener.class}, Boolean.TYPE)).isSupported) {
 							((Boolean) proxyResult.result).booleanValue();
 						} else {
 							LoggerFactory.getTraceLogger().debug("CountDownManager", "register() called with: key = [" + childHolder + "], listener = [" + listener + "]");

@@ -26,7 +26,7 @@ public class MerchantDataHolder implements IMerchantDataHolder{
      */
     private static final String TAG = "MerchantDataHolder";
 
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Flat display list, one run per merchant in mRealList order: its MerchantInfo header, its
@@ -43,10 +43,10 @@ public class MerchantDataHolder implements IMerchantDataHolder{
 
     @Override
     public int add(String merchantId, List<MerchantPass> merchantPassList) {
-        if (redirectTarget != null) {
+        if (changeQuickRedirect != null) {
             // When a patch is installed and reports the call as supported, its result replaces the
             // whole body. The same pattern opens every method below.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, merchantPassList}, this, redirectTarget, false, "391", new Class[]{String.class, List.class}, int.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, merchantPassList}, this, changeQuickRedirect, false, "391", new Class[]{String.class, List.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
@@ -102,8 +102,8 @@ public class MerchantDataHolder implements IMerchantDataHolder{
 
     @Override
     public int expand(String merchantId, int size, int startPosition) {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, size, startPosition}, this, redirectTarget, false, "392", new Class[]{String.class, int.class, int.class}, int.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, size, startPosition}, this, changeQuickRedirect, false, "392", new Class[]{String.class, int.class, int.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
@@ -127,8 +127,8 @@ public class MerchantDataHolder implements IMerchantDataHolder{
 
     @Override
     public int fold(String merchantId, int size, int startPosition) {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, size, startPosition}, this, redirectTarget, false, "393", new Class[]{String.class, int.class, int.class}, int.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, size, startPosition}, this, changeQuickRedirect, false, "393", new Class[]{String.class, int.class, int.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
@@ -147,7 +147,7 @@ public class MerchantDataHolder implements IMerchantDataHolder{
 
     @Override
     public void clear() {
-        if (redirectTarget != null && PatchProxy.proxy(new Object[0], this, redirectTarget, false, "394", new Class[0], void.class).isSupported) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "394", new Class[0], void.class).isSupported) {
             return;
         }
         this.mRealList.clear();
@@ -156,7 +156,7 @@ public class MerchantDataHolder implements IMerchantDataHolder{
 
     @Override
     public void addAll(List<MerchantInfo> merchantInfoList, boolean clear) {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[]{merchantInfoList, clear ? (byte) 1 : (byte) 0}, this, redirectTarget, false, "395", new Class[]{List.class, boolean.class}, void.class).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{merchantInfoList, clear ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "395", new Class[]{List.class, boolean.class}, void.class).isSupported) {
             if (clear) {
                 clear();
             }
@@ -194,7 +194,7 @@ public class MerchantDataHolder implements IMerchantDataHolder{
     }
 
     private void refreshData() {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[0], this, redirectTarget, false, "396", new Class[0], void.class).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "396", new Class[0], void.class).isSupported) {
             // The copy is needed because addAll(..., true) clears mRealList first. Passing
             // mRealList itself would leave nothing to iterate.
             List<MerchantInfo> list = new ArrayList<>(this.mRealList.size());
@@ -209,8 +209,8 @@ public class MerchantDataHolder implements IMerchantDataHolder{
 
     @Override
     public int getItemCount() {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "397", new Class[0], int.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "397", new Class[0], int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
@@ -220,8 +220,8 @@ public class MerchantDataHolder implements IMerchantDataHolder{
 
     @Override
     public Object getItem(int position) {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, redirectTarget, false, "398", new Class[]{int.class}, Object.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, "398", new Class[]{int.class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
@@ -231,8 +231,8 @@ public class MerchantDataHolder implements IMerchantDataHolder{
 
     @Override
     public int getItemViewType(int position) {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, redirectTarget, false, "399", new Class[]{int.class}, int.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, "399", new Class[]{int.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
@@ -245,8 +245,8 @@ public class MerchantDataHolder implements IMerchantDataHolder{
 
     @Override
     public boolean isFirstMerchant(String merchantId) {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId}, this, redirectTarget, false, "400", new Class[]{String.class}, boolean.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId}, this, changeQuickRedirect, false, "400", new Class[]{String.class}, boolean.class);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
@@ -260,7 +260,7 @@ public class MerchantDataHolder implements IMerchantDataHolder{
     }
 
     private void handleHasMore(MerchantInfo merchantInfo) {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[]{merchantInfo}, this, redirectTarget, false, "401", new Class[]{MerchantInfo.class}, void.class).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{merchantInfo}, this, changeQuickRedirect, false, "401", new Class[]{MerchantInfo.class}, void.class).isSupported) {
             MerchantPassMore merchantPassMore = new MerchantPassMore();
             merchantPassMore.merchantId = merchantInfo.merchantId;
             merchantPassMore.merchantName = merchantInfo.merchantName;
@@ -276,15 +276,15 @@ public class MerchantDataHolder implements IMerchantDataHolder{
     }
 
     private void updateRemainingCount(MerchantPassMore merchantPassMore) {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[]{merchantPassMore}, this, redirectTarget, false, "402", new Class[]{MerchantPassMore.class}, void.class).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{merchantPassMore}, this, changeQuickRedirect, false, "402", new Class[]{MerchantPassMore.class}, void.class).isSupported) {
             merchantPassMore.remainingCount = merchantPassMore.passCount - getShowingPassCount(merchantPassMore.merchantId);
         }
     }
 
     @Override
     public int getShowingPassCount(String merchantId) {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId}, this, redirectTarget, false, "403", new Class[]{String.class}, int.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId}, this, changeQuickRedirect, false, "403", new Class[]{String.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
@@ -303,8 +303,8 @@ public class MerchantDataHolder implements IMerchantDataHolder{
 
     @Override
     public int getRealCachePassCount(String merchantId) {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId}, this, redirectTarget, false, "404", new Class[]{String.class}, int.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId}, this, changeQuickRedirect, false, "404", new Class[]{String.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }

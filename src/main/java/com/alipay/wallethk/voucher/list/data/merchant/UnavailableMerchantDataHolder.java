@@ -22,7 +22,7 @@ public class UnavailableMerchantDataHolder implements IMerchantDataHolder {
 
     private static final String TAG = "MerchantDataHolder";
 
-    public static ChangeQuickRedirect redirectTarget;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Holds passes only, with no headers or footers, so every position resolves to view type 2.
@@ -31,8 +31,8 @@ public class UnavailableMerchantDataHolder implements IMerchantDataHolder {
 
     @Override
     public int add(String merchantId, List<MerchantPass> merchantPassList) {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, merchantPassList}, this, redirectTarget, false, "405", new Class[]{String.class, List.class}, int.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{merchantId, merchantPassList}, this, changeQuickRedirect, false, "405", new Class[]{String.class, List.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
@@ -76,14 +76,14 @@ public class UnavailableMerchantDataHolder implements IMerchantDataHolder {
 
     @Override
     public void clear() {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[0], this, redirectTarget, false, "406", new Class[0], void.class).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "406", new Class[0], void.class).isSupported) {
             this.mObjectList.clear();
         }
     }
 
     @Override
     public void addAll(List<MerchantInfo> merchantInfoList, boolean clear) {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[]{merchantInfoList, clear ? (byte) 1 : (byte) 0}, this, redirectTarget, false, "407", new Class[]{List.class, boolean.class}, void.class).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{merchantInfoList, clear ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "407", new Class[]{List.class, boolean.class}, void.class).isSupported) {
             if (clear) {
                 clear();
             }
@@ -99,7 +99,7 @@ public class UnavailableMerchantDataHolder implements IMerchantDataHolder {
 
     @Override
     public void addHistory(List<MerchantPass> merchantPasses, boolean clear) {
-        if (redirectTarget == null || !PatchProxy.proxy(new Object[]{merchantPasses, clear ? (byte) 1 : (byte) 0}, this, redirectTarget, false, "408", new Class[]{List.class, boolean.class}, void.class).isSupported) {
+        if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{merchantPasses, clear ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, "408", new Class[]{List.class, boolean.class}, void.class).isSupported) {
             if (clear) {
                 clear();
             }
@@ -111,8 +111,8 @@ public class UnavailableMerchantDataHolder implements IMerchantDataHolder {
 
     @Override
     public int getItemCount() {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirectTarget, false, "409", new Class[0], int.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "409", new Class[0], int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
@@ -122,8 +122,8 @@ public class UnavailableMerchantDataHolder implements IMerchantDataHolder {
 
     @Override
     public Object getItem(int position) {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, redirectTarget, false, "410", new Class[]{int.class}, Object.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, "410", new Class[]{int.class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
@@ -133,8 +133,8 @@ public class UnavailableMerchantDataHolder implements IMerchantDataHolder {
 
     @Override
     public int getItemViewType(int position) {
-        if (redirectTarget != null) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, redirectTarget, false, "411", new Class[]{int.class}, int.class);
+        if (changeQuickRedirect != null) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, "411", new Class[]{int.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
